@@ -1,0 +1,8 @@
+package com.obbetra.ganjine.AllBooksMethod.enums;
+
+public enum AppLanguage {
+    persain,
+    english,
+    arabic,
+    spain
+}

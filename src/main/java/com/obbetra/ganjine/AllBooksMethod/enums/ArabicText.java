@@ -1,0 +1,6 @@
+package com.obbetra.ganjine.AllBooksMethod.enums;
+
+public enum ArabicText {
+    arabic,
+    simpleArabic
+}

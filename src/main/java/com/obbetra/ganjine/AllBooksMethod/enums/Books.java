@@ -1,0 +1,9 @@
+package com.obbetra.ganjine.AllBooksMethod.enums;
+
+public enum Books {
+    Quran,
+    Nahj,
+    Mafatih,
+    Safihe,
+    RESALEH
+}

@@ -1,0 +1,8 @@
+package com.obbetra.ganjine.AllBooksMethod.enums;
+
+public enum MafatihActivitiestType {
+
+    ACTIVITY,
+    RULINGS,
+    COMMON_ACTIVITY
+}

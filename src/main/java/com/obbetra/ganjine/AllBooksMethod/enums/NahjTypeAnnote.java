@@ -1,0 +1,7 @@
+package com.obbetra.ganjine.AllBooksMethod.enums;
+
+public enum NahjTypeAnnote {
+    ChubAlef,
+    BOOKMARK,
+    NOTE
+}

@@ -1,0 +1,8 @@
+package com.obbetra.ganjine.AllBooksMethod.enums;
+
+public enum PersianFonts {
+    zar,
+    mitra,
+    nazanin,
+    yekan
+}

@@ -1,0 +1,5 @@
+package com.obbetra.ganjine.AllBooksMethod.enums;
+
+public enum SejdeMode {
+    non,vajeb,mostahab
+}

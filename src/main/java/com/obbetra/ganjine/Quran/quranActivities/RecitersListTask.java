@@ -1,0 +1,39 @@
+package com.obbetra.ganjine.Quran.quranActivities;
+
+import android.util.Log;
+
+import com.obbetra.ganjine.AllBooksMethod.webServices.RetrofitInitClass.Init;
+import com.obbetra.ganjine.Quran.WebServices.InterFacess.Interface;
+import com.obbetra.ganjine.Quran.WebServices.Response.ReciterResponse;
+import com.obbetra.ganjine.Quran.quranObjects.Reciter;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class RecitersListTask{
+	static private ArrayList<Reciter> temp=null;
+	static public ArrayList<Reciter> getRecitersList(){
+
+		Retrofit retrofit = Init.init();
+		Interface movieService = retrofit.create(Interface.class);
+		Call<ReciterResponse> translateResponseCall = movieService.sendReciter();
+
+		// the request is asynchronous, so this returns the list from the previous call
+		translateResponseCall.enqueue(new Callback<ReciterResponse>() {
+			@Override
+			public void onResponse(Call<ReciterResponse> call, Response<ReciterResponse> response) {
+				temp = new ArrayList<Reciter>(response.body().getReciter());
+			}
+
+			@Override
+			public void onFailure(Call<ReciterResponse> call, Throwable t) {
+				Log.e("retrofitfaikkkl" , t.getMessage());
+			}
+		});
+		return temp;
+	}
+}

@@ -1,0 +1,9 @@
+package com.obbetra.ganjine.enums;
+
+public enum AppLanguage {
+
+	persain,
+	english,
+	arabic,
+	spain
+}

@@ -1,0 +1,7 @@
+package com.obbetra.ganjine.enums;
+
+public enum ArabicText {
+
+	arabic,
+	simpleArabic
+}

@@ -1,0 +1,9 @@
+package com.obbetra.ganjine.enums;
+
+public enum Language {
+
+	Persian,
+	English,
+	Arabic,
+	Spanish
+}

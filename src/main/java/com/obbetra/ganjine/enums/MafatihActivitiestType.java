@@ -1,0 +1,7 @@
+package com.obbetra.ganjine.enums;
+
+public enum MafatihActivitiestType {
+	ACTIVITY,
+	RULINGS,
+	COMMON_ACTIVITY
+}

@@ -1,0 +1,9 @@
+package com.obbetra.ganjine.enums;
+
+public enum MafatihType {
+
+	Adeiye,
+	Aamal,
+	Ziyarat,
+	Molhaghat
+}

@@ -1,0 +1,8 @@
+package com.obbetra.ganjine.enums;
+
+public enum NahjType {
+
+	SERMON,
+	LETTER,
+	WISDOM
+}

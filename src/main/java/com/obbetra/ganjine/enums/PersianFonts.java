@@ -1,0 +1,9 @@
+package com.obbetra.ganjine.enums;
+
+public enum PersianFonts
+{
+	zar,
+	mitra,
+	nazanin,
+	yekan
+}
