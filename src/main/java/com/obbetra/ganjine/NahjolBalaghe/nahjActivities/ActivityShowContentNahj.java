@@ -126,7 +126,7 @@ public class ActivityShowContentNahj extends ActivityMultiLanguage implements Ab
     private ValueAnimator animatorToZero;
     private ValueAnimator animatorToOne;
 
-    private ListAdapterShowContentNahj<Object> adapter;
+    private ListAdapterShowContentNahj adapter;
 
     HashMap<Khotbe, ArrayList<Khotbe>> data;
     ArrayList<Khotbe> section;

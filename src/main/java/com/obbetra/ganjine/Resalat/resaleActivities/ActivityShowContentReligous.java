@@ -52,6 +52,7 @@ import com.obbetra.ganjine.Resalat.resaleDataBases.AjvabeDB;
 import com.obbetra.ganjine.Resalat.resaleDataBases.ReligiouseAnnoteDb;
 import com.obbetra.ganjine.Resalat.resaleDataBases.ResaleDbDownload;
 import com.obbetra.ganjine.Resalat.resaleObjects.AjvabeContent;
+import com.obbetra.ganjine.Resalat.resaleSetting.ReligiouseSetting;
 import com.obbetra.ganjine.Resalat.resaleSetting.ResaleSetting;
 
 import java.util.ArrayList;
@@ -111,6 +112,7 @@ public class ActivityShowContentReligous extends ActivityMultiLanguage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_showcontent_religious);
         context = this;
+        translation = ReligiouseSetting.getTranslationByLanguage(AppSetting.getAppLanguage());
 
         //databases
         religiouseAnnoteDb = new ReligiouseAnnoteDb(this);

@@ -1,7 +1,9 @@
-package com.obbetra.ganjine.objects;
+package com.obbetra.ganjine.NahjolBalaghe.nahjObjects;
 
 /**
- * Holds only the id, shomare, bookmark, note and flag of an item, with none of its text.
+ * Holds the id, shomare, bookmark, note and flag of an item.
+ * As an annotate row or a drawer search hit it also holds its type (NahjTypeAnnote ordinal),
+ * text, category (NahjType ordinal) and farazId (the title id of its part).
  */
 public class NahjMoreInfo {
     private int id;
@@ -9,6 +11,13 @@ public class NahjMoreInfo {
     private boolean bookMark;
     private String note;
     private boolean flag;
+    private int type;
+    private String text;
+    private int category;
+    private int farazId;
+
+    public NahjMoreInfo() {
+    }
 
     /**
      * Argument order differs from field order: shomare comes last, after flag, so positional
@@ -58,5 +67,37 @@ public class NahjMoreInfo {
 
     public void setFlag(boolean flag) {
         this.flag = flag;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public int getFarazId() {
+        return farazId;
+    }
+
+    public void setFarazId(int farazId) {
+        this.farazId = farazId;
     }
 }
