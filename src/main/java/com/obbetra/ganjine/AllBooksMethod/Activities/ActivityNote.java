@@ -907,7 +907,7 @@ public class ActivityNote extends ActivityMultiLanguage {
             super.onPostExecute(result);
             pdialog.dismiss();
 
-            if (nahjResult.getKhotbes().isEmpty() && nahjResult.getNammes().isEmpty() && nahjResult.getHekmats().isEmpty()) {
+            if (nahjResult.getKhotbes().isEmpty() && nahjResult.getNammes().isEmpty() && nahjResult.getHekmats().isEmpty() && nahjResult.getDoshvars().isEmpty()) {
                 Toast.makeText(getApplicationContext(), getString(R.string.no_item_found), Toast.LENGTH_LONG).show();
                 new Handler().postDelayed(new Runnable() {
 

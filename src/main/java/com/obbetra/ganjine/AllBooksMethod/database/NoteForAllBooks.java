@@ -272,7 +272,7 @@ public class NoteForAllBooks {
     public boolean ChekNote(String type, String id)
     {
         this.open();
-        Cursor cu = database.rawQuery( "select * from "+TABLE + " where ["+COL_OBJECT_ID+"] =?", new String[]{String.valueOf(id)});
+        Cursor cu = database.rawQuery( "select * from "+TABLE + " where ["+COL_OBJECT_ID+"] =? and ["+COL_Type+"] =?", new String[]{String.valueOf(id), String.valueOf(type)});
 
         try{
             cu.moveToFirst();

@@ -21,7 +21,7 @@ import com.obbetra.ganjine.AllBooksMethod.enums.MafatihType;
 import com.obbetra.ganjine.AllBooksMethod.setting.AppSetting;
 import com.obbetra.ganjine.Mafatih.adapters.ListAdapterCategory;
 import com.obbetra.ganjine.Mafatih.adapters.ListAdapterSearchCategotyMafatih;
-import com.obbetra.ganjine.Mafatih.mafatihDatabase.MafatihDB;
+import com.obbetra.ganjine.Mafatih.mafatihDatabase.newMafatihDb;
 import com.obbetra.ganjine.Mafatih.mafatihDatabase.MafatihReciterDB;
 import com.obbetra.ganjine.Mafatih.mafatihObjects.MafatihFaraz;
 import com.obbetra.ganjine.Mafatih.mafatihSetting.MafatihSetting;
@@ -149,7 +149,7 @@ public class ActivityCategoryMafatih extends ActivityMultiLanguage {
      * blocked until results arrive.
      */
     private class Searcher extends AsyncTask<String, Void, Void> {
-        private MafatihDB mafatihDB;
+        private newMafatihDb mafatihDB;
         private ArrayList<MafatihFaraz> mafatihFarazs;
         private ProgressDialog progressDialog;
 
@@ -157,7 +157,7 @@ public class ActivityCategoryMafatih extends ActivityMultiLanguage {
         protected void onPreExecute() {
             super.onPreExecute();
             mafatihFarazs = new ArrayList<>();
-            mafatihDB = new MafatihDB(context);
+            mafatihDB = new newMafatihDb(context);
             progressDialog = new ProgressDialog(ActivityCategoryMafatih.this);
             progressDialog.setMessage(getString(R.string.please_wait));
             progressDialog.show();
@@ -178,6 +178,7 @@ public class ActivityCategoryMafatih extends ActivityMultiLanguage {
             // handler reads items from it.
             adapterSearchCategotyMafatih=new ListAdapterSearchCategotyMafatih(context,mafatihFarazs);
             listSearch.setAdapter(adapterSearchCategotyMafatih);
+            flipper.setDisplayedChild(1);
         }
     }
 

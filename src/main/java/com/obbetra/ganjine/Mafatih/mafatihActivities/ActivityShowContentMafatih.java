@@ -511,7 +511,7 @@ public class ActivityShowContentMafatih extends ActivityMultiLanguage {
             if (FromGcm) {
                 Intent intent = new Intent(this, ActivityListOfContentMafatih.class);
                 intent.putExtra("title", this.title);
-                intent.putExtra("category", this.mafatihType);
+                intent.putExtra("category", this.mafatihType.ordinal());
                 intent.putExtra("allMainId", allMainId);
                 startActivity(intent);
             }

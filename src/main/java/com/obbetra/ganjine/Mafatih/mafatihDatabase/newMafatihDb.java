@@ -167,15 +167,15 @@ public class newMafatihDb {
 
 
         String searchItemArabic = query;
-        if (translation.equals(Translation.persian)) {
-        }
+        // The Persian radio searches the Persian text and the Arabic one the Arabic text.
+        String searchColumn = translation.equals(Translation.persian) ? "persian_simple_text" : "arabian_simple_text";
 
         ArrayList<Mafatih> finalResult = new ArrayList<Mafatih>();
         try {
             openDB();
 
             // The search text is wrapped in % and bound as a LIKE argument, so it matches anywhere
-            // in persian_simple_text. A % or _ inside it acts as a wildcard, and an empty string
+            // in the chosen column. A % or _ inside it acts as a wildcard, and an empty string
             // matches every row with a non-null value.
             cursor = db.rawQuery("select [second_subject].[first_subject],\n" +
                     "[second_subject].[second_subject],[second_subject].[subject_number],\n" +
@@ -184,7 +184,7 @@ public class newMafatihDb {
                     "content.[satr_number],content.[persian_text],[content].[persian_simple_text],[content].[arabian_text],[content].[arabian_simple_text]\n" +
                     "from sarfasl,second_subject,content \n" +
                     "where [sarfasl].[id] = [second_subject] .[sarfasl_number]  \n" +
-                    "and [second_subject].[subject_number] = " + second_subject_number + " and [content].[subject_number] = [second_subject].[subject_number] and [content].[persian_simple_text] LIKE ?",
+                    "and [second_subject].[subject_number] = " + second_subject_number + " and [content].[subject_number] = [second_subject].[subject_number] and [content].[" + searchColumn + "] LIKE ?",
                     new String[]{"%" + searchItemArabic + "%"});
 
             cursor.moveToFirst();
@@ -568,8 +568,10 @@ public class newMafatihDb {
             openDB();
 
             // Titles are searched by substring in second_subject, with the text bound as a LIKE
-            // argument wrapped in %.
-            cursor = db.rawQuery("select * from [second_subject] where [second_subject].[second_subject] LIKE ? ",
+            // argument wrapped in %. Only the first row (satr 1) of each matching part is kept.
+            cursor = db.rawQuery("select [content].*,[second_subject].[first_subject],[second_subject].[second_subject],[second_subject].[sarfasl_number],[sarfasl].[sarfasl] " +
+                    "from [sarfasl],[second_subject],[content] where [sarfasl].[id] = [second_subject].[sarfasl_number] and [content].[subject_number] = [second_subject].[subject_number] " +
+                    "and [content].[satr_number] = 1 and [second_subject].[second_subject] LIKE ? ",
                     new String[]{"%" + searchItem + "%"});
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -584,7 +586,8 @@ public class newMafatihDb {
                 mafatih.setNote(cursor.getString(cursor.getColumnIndex(COL_NOTE)));
                 mafatih.setArabian_simple_text("");
                 mafatih.setArabian_simple_text("");
-                mafatih.setSarfasl(cursor.getString(cursor.getColumnIndex("sarfasl_number")));
+                mafatih.setSarfasl_number(cursor.getInt(cursor.getColumnIndex("sarfasl_number")));
+                mafatih.setPartName(cursor.getString(cursor.getColumnIndex("second_subject")));
                 mafatih.setSatr_number(cursor.getInt(cursor.getColumnIndex("satr_number")));
                 mafatih.setSubject_number(cursor.getInt(cursor.getColumnIndex("subject_number")));
 

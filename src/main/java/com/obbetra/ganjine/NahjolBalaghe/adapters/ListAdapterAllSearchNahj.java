@@ -109,15 +109,10 @@ public class ListAdapterAllSearchNahj extends MainAdapter {
     }
 
     /**
-     * Walks getResultCount() from position up to the first entry equal to 1 and returns the
-     * NahjType with that ordinal. The array's order must therefore follow NahjType's declaration
-     * order.
+     * Reads the type stored on the row itself, so the result stays correct when some categories
+     * were skipped.
      */
     public NahjType getNahjType(int position) {
-        int i = position;
-        while (nahjResult.getResultCount()[i] != 1) {
-            i++;
-        }
-        return NahjType.values()[i];
+        return titr.get(position).getType();
     }
 }

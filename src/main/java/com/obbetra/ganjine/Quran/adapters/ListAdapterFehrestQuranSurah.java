@@ -84,10 +84,11 @@ public class ListAdapterFehrestQuranSurah extends MainAdapter {
         int id = sure.get(sure.keySet().toArray()[0]);
         viewHolder.imgSurah.setImageDrawable(ImageHelper.bitmapHelper(context, id));
         // If nozool matches neither string, the icon is not reset, and a recycled row keeps the
-        // previous row's background.
-        if (nozool[position].equals(context.getString(R.string.mecca))) {
+        // previous row's background. nozool is in Quran order, so alphabetical rows are mapped.
+        int nozoolIndex = alphabetSort ? ActivityListOfContentQuran.getAlphabetSortPosition(position) - 1 : position;
+        if (nozool[nozoolIndex].equals(context.getString(R.string.mecca))) {
             viewHolder.imgNozoolPlaceQuran.setBackgroundResource(R.drawable.mecca);
-        } else if (nozool[position].equals(context.getString(R.string.medina))) {
+        } else if (nozool[nozoolIndex].equals(context.getString(R.string.medina))) {
             viewHolder.imgNozoolPlaceQuran.setBackgroundResource(R.drawable.madani);
         }
         Log.d("isPos", "" + position);

@@ -12,6 +12,7 @@ import com.obbetra.ganjine.Quran.QuranSetting.QuranSetting;
 import com.obbetra.ganjine.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists surah names. Each row's sound icon is enabled or disabled according to
@@ -75,8 +76,8 @@ public class ListAdapterSearchSurahName extends MainAdapter {
 			holder.layoutSurah.setBackgroundColor(0xffd5d2cd);
 		holder.txtSurah.setText(name.get(position));
 		holder.txtSurah.setTypeface(appFont);
-		// Rows are 0-based and surah numbers 1-based, so row 0 asks about surah 1.
-		holder.sound.setImageResource(QuranSetting.isSoundMarkSurah(position+1)?R.drawable.sound_content:R.drawable.sound_content_disable);
+		// The listed name is looked up in allSurah, whose index + 1 is the surah number.
+		holder.sound.setImageResource(QuranSetting.isSoundMarkSurah(Arrays.asList(context.getResources().getStringArray(R.array.allSurah)).indexOf(name.get(position))+1)?R.drawable.sound_content:R.drawable.sound_content_disable);
 		// A new listener is set on every bind so it captures this row's position and not one from
 		// a recycled view.
 		holder.sound.setOnClickListener(new View.OnClickListener() {

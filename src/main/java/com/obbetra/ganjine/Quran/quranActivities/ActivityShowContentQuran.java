@@ -1471,8 +1471,8 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage implements D
         icons[1] = adapterQuran.isAyeHasChubAlef(ayePosition) ? R.drawable.choobe_alef_select : R.drawable.choobealef;
         icons[2] = isbookMark ? R.drawable.bookmark_select : R.drawable.bookmark;
         icons[3] = R.drawable.share;
-        icons[4] = R.drawable.tarjomeh;
-        icons[5] = R.drawable.tafsir;
+        icons[4] = R.drawable.tafsir;
+        icons[5] = R.drawable.tarjomeh;
         isModeMultiSelect = false;
 
         GridView gridView = (GridView) dialog.findViewById(R.id.gridviewDialog);
@@ -1655,7 +1655,6 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage implements D
     }
 
     private void copyToClipboard() {
-        sureNumber = getIntent().getIntExtra("sure_number", 1);
         String shareBody = getResources().getString(R.string.surah) + ":" + ayeArrayList.get(0).getSureName() + "\n";
         for (Integer position : postitonMultiSelect) {
             // Selection positions are 0-based ayeArrayList indexes and are printed +1. For
@@ -1669,7 +1668,6 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage implements D
     }
 
     private void sendSMS() {
-        sureNumber = getIntent().getIntExtra("sure_number", 1);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = getResources().getString(R.string.surah) + ":" + ayeArrayList.get(0).getSureName() + "\n";
@@ -1683,7 +1681,6 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage implements D
     }
 
     private void sendEmail() {
-        sureNumber = getIntent().getIntExtra("sure_number", 1);
         String shareBody = getResources().getString(R.string.surah) + ":" + ayeArrayList.get(0).getSureName() + "\n";
         for (Integer position : postitonMultiSelect) {
             shareBody += getResources().getString(R.string.ayenumber) + " : " + (position + 1) + "\n" + ayeArrayList.get(position).getArabicText() + "\n";

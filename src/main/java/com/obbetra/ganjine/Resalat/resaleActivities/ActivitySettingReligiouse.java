@@ -105,7 +105,7 @@ public class ActivitySettingReligiouse extends ActivityMultiLanguage {
         flipper.setDisplayedChild(0);
         layoutMainSetting = (ViewGroup) findViewById(R.id.layoutMainSetting);
         rbgroupLanguage = (RadioGroup) findViewById(R.id.rbgroupLanguage);
-        rbgroupTranslateFont = (RadioGroup) findViewById(R.id.rbgroupFont);
+        rbgroupTranslateFont = (RadioGroup) findViewById(R.id.rbgroupReligiouseFont);
         rbgroupReligiouseFont = (RadioGroup) findViewById(R.id.rbgroupReligiouseFont);
 
         persianFonts = MafatihSetting.getPersianFonts();

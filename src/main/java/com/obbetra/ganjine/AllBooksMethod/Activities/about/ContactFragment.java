@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jaredrummler.android.device.DeviceName;
 import com.obbetra.ganjine.AllBooksMethod.GanjineApp;
 import com.obbetra.ganjine.AllBooksMethod.webServices.RetrofitInitClass.Init;
 import com.obbetra.ganjine.R;

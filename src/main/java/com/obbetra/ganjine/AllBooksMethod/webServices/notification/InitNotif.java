@@ -1,0 +1,19 @@
+package com.obbetra.ganjine.AllBooksMethod.webServices.notification;
+
+import com.obbetra.ganjine.Resalat.resaleSetting.ReligiouseSetting;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit client of the push web service (push/ws/index.php).
+ */
+public class InitNotif {
+
+    public static Retrofit setup() {
+        return new Retrofit.Builder()
+                .baseUrl(ReligiouseSetting.rootUrlRequest)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+}
