@@ -27,6 +27,7 @@ public abstract class DownloadListFragment extends Fragment {
 
 	private DownloadManager mDownloadManager;
 	private ListAdapterDownloadManager adapter;
+	private ListView list;
 
 	protected abstract ModeFrag getMode();
 
@@ -39,32 +40,9 @@ public abstract class DownloadListFragment extends Fragment {
 		mDownloadManager = new DownloadManager(getActivity().getContentResolver(), getActivity().getPackageName());
 		mDownloadManager.setAccessAllDownloads(true);
 
-		ListView list = (ListView) view.findViewById(R.id.listDownloadManager);
+		list = (ListView) view.findViewById(R.id.listDownloadManager);
 		list.setEmptyView(view.findViewById(R.id.image));
-		adapter = new ListAdapterDownloadManager(getActivity(), query());
-		adapter.setOnClickStart(new ListAdapterDownloadManager.ClickStart() {
-			@Override
-			public void onClickStrat(View item, long downloadId, int position) {
-				Cursor cursor = adapter.getCursor();
-				if (cursor == null || !cursor.moveToPosition(position))
-					return;
-				int status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
-				if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PENDING) {
-					mDownloadManager.pauseDownload(downloadId);
-				} else if (status == DownloadManager.STATUS_PAUSED || status == DownloadManager.STATUS_FAILED) {
-					mDownloadManager.resumeDownload(downloadId);
-				}
-				refresh();
-			}
-		});
-		adapter.setOnClickCancel(new ListAdapterDownloadManager.ClickCancel() {
-			@Override
-			public void onClickCancel(View item, long downloadId, int position) {
-				mDownloadManager.remove(downloadId);
-				refresh();
-			}
-		});
-		list.setAdapter(adapter);
+		refresh();
 
 		View pauseAll = view.findViewById(R.id.pauseAll);
 		if (downloaded) {
@@ -106,8 +84,38 @@ public abstract class DownloadListFragment extends Fragment {
 		return mDownloadManager.query(query);
 	}
 
+	/**
+	 * Reads the rows again into a new adapter: ListAdapterDownloadManager keeps the cursor it was
+	 * built with, so it cannot take another one.
+	 */
 	private void refresh() {
-		adapter.changeCursor(query());
+		ListAdapterDownloadManager old = adapter;
+		adapter = new ListAdapterDownloadManager(getActivity(), query());
+		adapter.setOnClickStart(new ListAdapterDownloadManager.ClickStart() {
+			@Override
+			public void onClickStrat(View item, long downloadId, int position) {
+				Cursor cursor = adapter.getCursor();
+				if (cursor == null || !cursor.moveToPosition(position))
+					return;
+				int status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
+				if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PENDING) {
+					mDownloadManager.pauseDownload(downloadId);
+				} else if (status == DownloadManager.STATUS_PAUSED || status == DownloadManager.STATUS_FAILED) {
+					mDownloadManager.resumeDownload(downloadId);
+				}
+				refresh();
+			}
+		});
+		adapter.setOnClickCancel(new ListAdapterDownloadManager.ClickCancel() {
+			@Override
+			public void onClickCancel(View item, long downloadId, int position) {
+				mDownloadManager.remove(downloadId);
+				refresh();
+			}
+		});
+		list.setAdapter(adapter);
+		if (old != null)
+			old.changeCursor(null);
 	}
 
 	/**

@@ -414,7 +414,7 @@ public class ActivityFinishQuran extends ActivityMultiLanguage {
                 // a new khatm bookmark.
                 QuranSetting.setQuranTerminationStepCount(getApplicationContext(), stepCount);
                 QuranSetting.setQuranTerminationStep(getApplicationContext(), 1);
-                bookMarkForAllBooks.addKhatmQuran(AppSetting.KhatmForNewVersion, "" + stepCount, "1");
+                bookMarkForAllBooks.addKhatmQuran(AppSetting.KhatmForNewVersion, "" + stepCount, "0");
                 flipper.setDisplayedChild(0);
             }
         });
@@ -478,8 +478,8 @@ public class ActivityFinishQuran extends ActivityMultiLanguage {
             setAyeData();
 
             // This is the ayes left before the current step. For example, step 3 with stepCount 49
-            // gives 6236 - 98 = 6138.
-            remainAyes = 6236 - (curentStep - 1) * stepCount;
+            // gives 6236 - 100 = 6136.
+            remainAyes = 6236 - (curentStep - 1) * (stepCount + 1);
             dateByStep = Scheduler.finishDateCalculator(stepCount + 1, remainAyes, getCalenderType());
             // Read immediately, before another call replaces Scheduler.days.
             dayCountByStep = Scheduler.days;
@@ -513,6 +513,8 @@ public class ActivityFinishQuran extends ActivityMultiLanguage {
                 intent.putExtra("start_id", finishQuranCellsArray.get(curentStep - 1).getStartAyeid());
                 intent.putExtra("end_id", finishQuranCellsArray.get(curentStep - 1).getEndAyeId());
                 intent.putExtra("step", curentStep);
+                intent.putExtra("currentStep", curentStep);
+                intent.putExtra("stepCount", stepCount);
                 intent.putExtra("notification_mode", true);
                 startActivity(intent);
             }

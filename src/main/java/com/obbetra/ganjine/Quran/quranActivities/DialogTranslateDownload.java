@@ -419,7 +419,7 @@ public class DialogTranslateDownload {
             transalteDownloadDb.open();
             boolean isExist = transalteDownloadDb.isExistTranslate(getTransalteId);
             if (!isExist) {
-                transalteDownloadDb.insetData(recObject.getName(), recObject.getName(), recObject.getUrl(), recObject.getTranslation_Id(), recObject.getLanguage());
+                transalteDownloadDb.insetData(recObject.getName(), recObject.getNAME_EN(), recObject.getUrl(), recObject.getTranslation_Id(), recObject.getLanguage());
             }
             transalteDownloadDb.close();
             return recObject;

@@ -231,8 +231,8 @@ public class QuranDB {
     public ArrayList<Aye> searchAllAyeOfStage(int ayeStartId, int ayeEndId, ArabicText arabicText, Translation translation, String query) {
         ArrayList<Aye> finalResult = new ArrayList<Aye>();
         try {
-            int dbStartAye = ayeStartId - 1;
-            int dbEndAye = ayeEndId + 1;
+            int dbStartAye = ayeStartId;
+            int dbEndAye = ayeEndId;
             openDB();
             // The search text goes in as a bind argument, so quotes in it cannot change the
             // statement. Any % or _ inside it still acts as a LIKE wildcard, and an empty query
@@ -273,8 +273,8 @@ public class QuranDB {
         ArrayList<Aye> finalResult = new ArrayList<Aye>();
         getDbFildName(translation);
         try {
-            int dbStartAye = ayeStartId - 1;
-            int dbEndAye = ayeEndId + 1;
+            int dbStartAye = ayeStartId;
+            int dbEndAye = ayeEndId;
             openDB();
             // This searches simple_persian_text and returns persian_text whatever translation is
             // passed.

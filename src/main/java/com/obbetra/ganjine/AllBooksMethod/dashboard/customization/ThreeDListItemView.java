@@ -23,6 +23,8 @@ public class ThreeDListItemView extends LinearLayout {
 	public ThreeDListItemView(Context context) {
 		super(context);
 		setOrientation(VERTICAL);
+		// Absolute left, so the margin below places the cover the same way in either direction.
+		setGravity(Gravity.LEFT);
 		ShamsObject shams = ActivityDashBoard.shamsObject;
 		int width = shams != null ? shams.getWidth() : 200;
 		int height = shams != null ? shams.getHeight() : 200;

@@ -1,7 +1,6 @@
 package com.obbetra.ganjine.AllBooksMethod.dashboard.threed;
 
 import android.content.Context;
-import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.view.View;
@@ -32,7 +31,6 @@ public class ThreeDListView extends ListView implements AbsListView.OnScrollList
 	private int startPosition = 0;
 	private boolean centred = false;
 	private boolean positioned = false;
-	private final Camera camera = new Camera();
 	private final Matrix matrix = new Matrix();
 
 	private final HighlightedViewContainer highlightViewContainer = new HighlightedViewContainer() {
@@ -178,7 +176,8 @@ public class ThreeDListView extends ListView implements AbsListView.OnScrollList
 	}
 
 	/**
-	 * Turns each row about the horizontal axis and shrinks it by its distance from the middle.
+	 * Draws each row as if on a turning drum: the farther it is from the middle, the more it is
+	 * turned away (flattened vertically) and the smaller it is.
 	 */
 	@Override
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
@@ -190,19 +189,15 @@ public class ThreeDListView extends ListView implements AbsListView.OnScrollList
 		float centreY = child.getTop() + child.getHeight() / 2f;
 		float ratio = Math.max(-1f, Math.min(1f, (centreY - half) / half));
 		float scale = 1f - (1f - MIN_SCALE) * Math.abs(ratio);
+		float turn = (float) Math.cos(Math.toRadians(ratio * MAX_ANGLE));
 
-		camera.save();
-		camera.rotateX(-ratio * MAX_ANGLE);
-		camera.getMatrix(matrix);
-		camera.restore();
-		matrix.preTranslate(-centreX, -centreY);
-		matrix.postScale(scale, scale);
-		matrix.postTranslate(centreX, centreY);
+		matrix.reset();
+		matrix.setScale(scale, scale * turn, centreX, centreY);
 
-		canvas.save();
+		int count = canvas.save();
 		canvas.concat(matrix);
 		boolean result = super.drawChild(canvas, child, drawingTime);
-		canvas.restore();
+		canvas.restoreToCount(count);
 		return result;
 	}
 }

@@ -1,5 +1,6 @@
 package com.obbetra.ganjine.AllBooksMethod.webServices.notification;
 
+import com.obbetra.ganjine.AllBooksMethod.webServices.RetrofitInitClass.Init;
 import com.obbetra.ganjine.Resalat.resaleSetting.ReligiouseSetting;
 
 import retrofit2.Retrofit;
@@ -14,6 +15,7 @@ public class InitNotif {
         return new Retrofit.Builder()
                 .baseUrl(ReligiouseSetting.rootUrlRequest)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(Init.MAIN_THREAD)
                 .build();
     }
 }

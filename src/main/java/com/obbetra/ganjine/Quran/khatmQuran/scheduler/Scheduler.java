@@ -16,15 +16,15 @@ public class Scheduler {
 
         String datestr = "";
 
-        // days is only reassigned when more than one window remains. Otherwise it keeps the
-        // previous call's value. This is ceiling division: 6236 ayes at 50 per day gives 124
-        // remainder 36, so 125 days.
+        // This is ceiling division: 6236 ayes at 50 per day gives 124 remainder 36, so 125 days.
+        // One window or less takes one day.
         if (remainAyats > sizeofWindow){
             if (remainAyats % sizeofWindow == 0)
                 days = remainAyats / sizeofWindow;
             else
                 days = (remainAyats / sizeofWindow) + 1;
-        }
+        } else
+            days = 1;
 
         if (isPersian) {
             PersianCalendar persianCal = new PersianCalendar();
