@@ -7,7 +7,7 @@ import com.db4o.query.Query;
 
 /**
  * One open database file. store() adds an object seen for the first time and updates one that
- * this container returned or stored before; commit() writes the file; close() commits and
+ * this container returned or stored before; delete() removes one of those; commit() writes the file; close() commits and
  * releases the file.
  */
 public interface ObjectContainer {
@@ -15,6 +15,8 @@ public interface ObjectContainer {
     Query query();
 
     void store(Object obj);
+
+    void delete(Object obj);
 
     void commit();
 

@@ -115,6 +115,16 @@ public final class FileObjectContainer implements ObjectContainer {
     }
 
     @Override
+    public synchronized void delete(Object obj) {
+        checkOpen();
+        Long id = obj == null ? null : idsOfObjects.remove(obj);
+        if (id != null) {
+            objectsOfIds.remove(id);
+            records.remove(id);
+        }
+    }
+
+    @Override
     public synchronized void commit() {
         checkOpen();
         try {

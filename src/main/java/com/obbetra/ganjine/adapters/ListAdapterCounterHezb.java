@@ -1,5 +1,7 @@
 package com.obbetra.ganjine.adapters;
 
+import com.obbetra.ganjine.AllBooksMethod.adapters.MainAdapter;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;

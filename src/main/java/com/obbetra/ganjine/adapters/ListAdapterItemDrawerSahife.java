@@ -1,5 +1,7 @@
 package com.obbetra.ganjine.adapters;
 
+import com.obbetra.ganjine.AllBooksMethod.adapters.MainAdapter;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -11,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obbetra.ganjine.R;
-import com.obbetra.ganjine.enums.AdapterMode;
-import com.obbetra.ganjine.enums.Translation;
-import com.obbetra.ganjine.objects.SahifeFaraz;
+import com.obbetra.ganjine.AllBooksMethod.enums.AdapterMode;
+import com.obbetra.ganjine.AllBooksMethod.enums.Translation;
+import com.obbetra.ganjine.Sahife.sahifeObjects.SahifeFaraz;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.obbetra.ganjine.adapters;
 
+import com.obbetra.ganjine.AllBooksMethod.adapters.MainAdapter;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -9,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obbetra.ganjine.R;
-import com.obbetra.ganjine.objects.QuranResult;
+import com.obbetra.ganjine.Quran.quranObjects.QuranResult;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package com.obbetra.ganjine.adapters;
 
+import com.obbetra.ganjine.AllBooksMethod.adapters.MainAdapter;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -11,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obbetra.ganjine.R;
-import com.obbetra.ganjine.objects.day;
-import com.obbetra.ganjine.setting.AppSetting;
-import com.obbetra.ganjine.setting.MafatihSetting;
+import com.obbetra.ganjine.Mafatih.mafatihObjects.day;
+import com.obbetra.ganjine.AllBooksMethod.setting.AppSetting;
+import com.obbetra.ganjine.Mafatih.mafatihSetting.MafatihSetting;
 
 import java.util.ArrayList;
 

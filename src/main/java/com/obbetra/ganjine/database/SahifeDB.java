@@ -7,11 +7,11 @@ import com.db4o.Db4oEmbedded;
 import com.db4o.ObjectContainer;
 import com.db4o.ext.DatabaseFileLockedException;
 import com.db4o.query.Query;
-import com.obbetra.ganjine.enums.ArabicText;
-import com.obbetra.ganjine.enums.Language;
-import com.obbetra.ganjine.enums.Translation;
-import com.obbetra.ganjine.objects.Doa;
-import com.obbetra.ganjine.objects.SahifeFaraz;
+import com.obbetra.ganjine.AllBooksMethod.enums.ArabicText;
+import com.obbetra.ganjine.AllBooksMethod.enums.Language;
+import com.obbetra.ganjine.AllBooksMethod.enums.Translation;
+import com.obbetra.ganjine.Quran.quranObjects.Doa;
+import com.obbetra.ganjine.Sahife.sahifeObjects.SahifeFaraz;
 
 import java.util.ArrayList;
 import java.util.List;

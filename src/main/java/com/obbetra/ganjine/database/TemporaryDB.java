@@ -1,5 +1,7 @@
 package com.obbetra.ganjine.database;
 
+import com.obbetra.ganjine.Quran.quranDatabase.QuranDB;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -7,8 +9,8 @@ import com.db4o.Db4oEmbedded;
 import com.db4o.ObjectContainer;
 import com.db4o.ext.DatabaseFileLockedException;
 import com.db4o.query.Query;
-import com.obbetra.ganjine.objects.StoredBookMarks;
-import com.obbetra.ganjine.objects.StoredNotes;
+import com.obbetra.ganjine.AllBooksMethod.objects.StoredBookMarks;
+import com.obbetra.ganjine.AllBooksMethod.objects.StoredNotes;
 
 import java.util.ArrayList;
 import java.util.List;
