@@ -38,7 +38,8 @@ CREATE TABLE khotbe_razi (id INTEGER PRIMARY KEY, khotbe_id INTEGER);
 CREATE TABLE name_razi (id INTEGER PRIMARY KEY, name_id INTEGER);
 CREATE TABLE hekmat_razi (id INTEGER PRIMARY KEY, hekmat_id INTEGER);
 
--- Khotbe: 241 titles, each with 2 parts (khotbe_faraz) of 2 rows.
+-- Khotbe: 241 titles, each with 2 parts (khotbe_faraz) of 3 rows, enough for the reader's list
+-- to scroll and show its fast-scroll strip.
 WITH RECURSIVE t(n) AS (SELECT 1 UNION ALL SELECT n + 1 FROM t WHERE n < 241)
 INSERT INTO khotbe_title (id, arabic, arabic_simple, persian)
 SELECT n, 'عنوان الخطبة ' || n, 'عنوان الخطبه ' || n, 'عنوان خطبه ' || n FROM t;
@@ -47,15 +48,15 @@ WITH RECURSIVE f(n) AS (SELECT 1 UNION ALL SELECT n + 1 FROM f WHERE n < 482)
 INSERT INTO khotbe_faraz (id, title)
 SELECT n, 'بخش ' || ((n - 1) % 2 + 1) FROM f;
 
-WITH RECURSIVE r(n) AS (SELECT 1 UNION ALL SELECT n + 1 FROM r WHERE n < 964)
+WITH RECURSIVE r(n) AS (SELECT 1 UNION ALL SELECT n + 1 FROM r WHERE n < 1446)
 INSERT INTO khotbe (id, khotbe_title_id, khotbe_faraz_id, khotbe_arabic, khotbe_arabic_simple, khotbe_persian)
-SELECT n, (n - 1) / 4 + 1, (n - 1) / 2 + 1,
-       'نصّ الخطبة ' || ((n - 1) / 4 + 1) || '، الفقرة ' || ((n - 1) % 4 + 1),
-       'نص الخطبه ' || ((n - 1) / 4 + 1) || '، الفقره ' || ((n - 1) % 4 + 1),
-       'ترجمه خطبه ' || ((n - 1) / 4 + 1) || '، بند ' || ((n - 1) % 4 + 1)
+SELECT n, (n - 1) / 6 + 1, (n - 1) / 3 + 1,
+       'نصّ الخطبة ' || ((n - 1) / 6 + 1) || '، الفقرة ' || ((n - 1) % 6 + 1),
+       'نص الخطبه ' || ((n - 1) / 6 + 1) || '، الفقره ' || ((n - 1) % 6 + 1),
+       'ترجمه خطبه ' || ((n - 1) / 6 + 1) || '، بند ' || ((n - 1) % 6 + 1)
 FROM r;
 
--- Naame: 79 letters, each with 2 parts (name_faraz) of 2 rows.
+-- Naame: 79 letters, each with 2 parts (name_faraz) of 3 rows.
 WITH RECURSIVE t(n) AS (SELECT 1 UNION ALL SELECT n + 1 FROM t WHERE n < 79)
 INSERT INTO name_title (id, name_shomare, name_title_arabic, name_title_arabic_simple, name_title_persian)
 SELECT n, n, 'عنوان الرسالة ' || n, 'عنوان الرساله ' || n, 'عنوان نامه ' || n FROM t;
@@ -64,16 +65,16 @@ WITH RECURSIVE f(n) AS (SELECT 1 UNION ALL SELECT n + 1 FROM f WHERE n < 158)
 INSERT INTO name_faraz (id, name_faraz_title)
 SELECT n, 'بخش ' || ((n - 1) % 2 + 1) FROM f;
 
-WITH RECURSIVE r(n) AS (SELECT 1 UNION ALL SELECT n + 1 FROM r WHERE n < 316)
+WITH RECURSIVE r(n) AS (SELECT 1 UNION ALL SELECT n + 1 FROM r WHERE n < 474)
 INSERT INTO name_main (id, name_shomare, name_faraz_shomare, name_faraz_id, name_arabic, name_arabic_simple, name_persian)
-SELECT n, (n - 1) / 4 + 1, (n - 1) / 2 + 1, (n - 1) / 2 + 1,
-       'نصّ الرسالة ' || ((n - 1) / 4 + 1) || '، الفقرة ' || ((n - 1) % 4 + 1),
-       'نص الرساله ' || ((n - 1) / 4 + 1) || '، الفقره ' || ((n - 1) % 4 + 1),
-       'ترجمه نامه ' || ((n - 1) / 4 + 1) || '، بند ' || ((n - 1) % 4 + 1)
+SELECT n, (n - 1) / 6 + 1, (n - 1) / 3 + 1, (n - 1) / 3 + 1,
+       'نصّ الرسالة ' || ((n - 1) / 6 + 1) || '، الفقرة ' || ((n - 1) % 6 + 1),
+       'نص الرساله ' || ((n - 1) / 6 + 1) || '، الفقره ' || ((n - 1) % 6 + 1),
+       'ترجمه نامه ' || ((n - 1) / 6 + 1) || '، بند ' || ((n - 1) % 6 + 1)
 FROM r;
 
 -- Hekmat: titles 1..481 with one row each (row id = title id); sokhanane doshvar: titles
--- 482..489 with two rows each (row ids 482..497).
+-- 482..489 with four rows each (row ids 482..513).
 WITH RECURSIVE t(n) AS (SELECT 1 UNION ALL SELECT n + 1 FROM t WHERE n < 489)
 INSERT INTO hekmat_title (id, hekmat_title)
 SELECT n, CASE WHEN n <= 481 THEN 'حکمت ' || n ELSE 'سخن دشوار ' || (n - 481) END FROM t;
@@ -82,12 +83,12 @@ WITH RECURSIVE r(n) AS (SELECT 1 UNION ALL SELECT n + 1 FROM r WHERE n < 481)
 INSERT INTO hekmat_main (id, hekmat_title_id, faraz_shomare, arabic, arabic_simple, persian)
 SELECT n, n, 1, 'نصّ الحكمة ' || n, 'نص الحکمه ' || n, 'ترجمه حکمت ' || n || '، بند 1' FROM r;
 
-WITH RECURSIVE r(n) AS (SELECT 482 UNION ALL SELECT n + 1 FROM r WHERE n < 497)
+WITH RECURSIVE r(n) AS (SELECT 482 UNION ALL SELECT n + 1 FROM r WHERE n < 513)
 INSERT INTO hekmat_main (id, hekmat_title_id, faraz_shomare, arabic, arabic_simple, persian)
-SELECT n, 482 + (n - 482) / 2, (n - 482) % 2 + 1,
-       'نصّ الكلام الصعب ' || ((n - 482) / 2 + 1) || '، الفقرة ' || ((n - 482) % 2 + 1),
-       'نص الکلام الصعب ' || ((n - 482) / 2 + 1) || '، الفقره ' || ((n - 482) % 2 + 1),
-       'ترجمه سخن دشوار ' || ((n - 482) / 2 + 1) || '، بند ' || ((n - 482) % 2 + 1)
+SELECT n, 482 + (n - 482) / 4, (n - 482) % 4 + 1,
+       'نصّ الكلام الصعب ' || ((n - 482) / 4 + 1) || '، الفقرة ' || ((n - 482) % 4 + 1),
+       'نص الکلام الصعب ' || ((n - 482) / 4 + 1) || '، الفقره ' || ((n - 482) % 4 + 1),
+       'ترجمه سخن دشوار ' || ((n - 482) / 4 + 1) || '، بند ' || ((n - 482) % 4 + 1)
 FROM r;
 
 -- Footnotes: u_id is the row id (khotbe.id, name_main.id, hekmat_main.id).

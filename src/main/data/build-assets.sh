@@ -11,6 +11,10 @@ for f in app_font/Yekan app_font/arial app_font/farhad \
          persian_font/zar persian_font/mitra persian_font/nazanin persian_font/yekan; do
   cp "$font" "$out/$f.ttf"
 done
+# The besmellah clip the Quran reader plays before the first verse for reciters whose files lack
+# it: a placeholder of half a second of silent MP3 frames (MPEG-1 layer III, 128 kbit/s, mono).
+mkdir -p "$out/audio"
+for i in $(seq 20); do printf '\377\373\220\300'; head -c 413 /dev/zero; done > "$out/audio/besmallah.mp3"
 # asset name : database file inside the zip : SQL file
 while read -r asset db sql; do
   [ -f "$here/$sql" ] || continue

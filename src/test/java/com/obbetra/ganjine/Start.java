@@ -25,13 +25,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import server.LocalServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as the system does: launches ActivitySplash, runs the main looper until the
- * dashboard is up (starting each activity the app asks for), prints the texts on the screen and
- * writes a picture of it to target/start.png. On a first launch it prints the language list and
- * picks the entry given by -Dlanguage (default 0, Persian).
+ * Starts the server replacement (server.LocalServer, on a free port, with the JVM's HTTP proxy
+ * pointed at it) and the app as the system does: launches ActivitySplash, runs the main looper
+ * until the dashboard is up (starting each activity the app asks for), prints the texts on the
+ * screen and writes a picture of it to target/start.png. On a first launch it prints the language
+ * list and picks the entry given by -Dlanguage (default 0, Persian).
  * Run: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        LocalServer.start(0); // the app's web server, replaced (stubs/java/server): its requests go there
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity current = Robolectric.buildActivity(ActivitySplash.class, launch).setup().get();
         boolean picked = false;

@@ -471,9 +471,9 @@ public class ActivitySearch extends ActivityMultiLanguage {
 
 
                 if (translation == Translation.non) {
-                    // Arabic search gets the raw text, while both translation branches pass it
-                    // through CharHelper.ARtoFA first.
-                    results = quranDB.searchInAllArabicAye(searchText.toString());
+                    // Like the translation branches and the highlight, the Arabic search takes
+                    // the text through CharHelper.ARtoFA, the form of the search columns.
+                    results = quranDB.searchInAllArabicAye(CharHelper.ARtoFA(searchText.toString()));
                 } else if (translation == Translation.simple_Persian_text) {
                     // Translation ids "0.1" and "0" are searched in QuranDB. Any other id uses the
                     // TranslateDb opened for that id above.

@@ -220,9 +220,8 @@ public class ListAdapterAllSearchResault<T> extends MainAdapter {
 		int end = searchItem.length();
 
 		while (true) {
-			// Offsets are found in the unconverted cellText but applied to the ARtoFA result, so
-			// they line up only where ARtoFA keeps character positions.
-			start = cellText.indexOf(searchItem, start);
+			// Searched in the ARtoFA form, as the query is; ARtoFA keeps character positions.
+			start = S.toString().indexOf(searchItem, start);
 			if (start == -1) {
 				return S;
 			}

@@ -235,15 +235,16 @@ public class ListItemDrawerAllBooks<T> extends MainAdapter {
     }
 
     /**
-     * Returns the Aye id whether or not finishMode is set, and 0 for any other item type.
+     * Returns the Aye's tag (its row in the khatm step's list) in finishMode, otherwise its aye
+     * number in the surah, and 0 for any other item type.
      */
     public int getAyeNumber(int position) {
         int number = 0;
         if (All_Items.get(position) instanceof Aye) {
             if (finishMode) {
-                number = ((Aye) All_Items.get(position)).getId();
+                number = ((Aye) All_Items.get(position)).getTag();
             } else {
-                number = ((Aye) All_Items.get(position)).getId();
+                number = ((Aye) All_Items.get(position)).getAyeNumber();
             }
         }
         return number;

@@ -274,6 +274,11 @@ public class DownloadCompleteReciver extends BroadcastReceiver {
 				// Lists that are open can reload on "refresh_list". It is sent only when isLoaded
 				// is true.
 				context.sendBroadcast(new Intent("refresh_list"));
+				// A finished commentary opens at the verse it was asked for.
+				if (recTafsir != null) {
+					intentInterpration.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(intentInterpration);
+				}
 			}
 		}
 	}

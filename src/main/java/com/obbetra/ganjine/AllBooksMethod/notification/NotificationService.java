@@ -27,6 +27,7 @@ public class NotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        QuranSetting.loadSetting(getApplicationContext());
         CharSequence from = getString(R.string.app_name);
         // A step of zero or less appends nothing after the space. For example, step 3 gives
         // "<label> 3" and step 0 gives "<label> ".

@@ -926,13 +926,14 @@ public class ActivityShowContentMafatih extends ActivityMultiLanguage {
 
 
     /**
-     * Moves the text one part forward. When a sound object exists, it also steps selectedPart
-     * forward through allMainId, wrapping from the last entry to 0, and rebuilds the audio.
+     * Moves the text one part forward. When the part moved and a sound object exists, it also
+     * steps selectedPart forward through allMainId and rebuilds the audio.
      */
     public void onClickPreviuos(View view) {
+        int partBefore = mafatihPartNumber;
         goNextPart();
 
-        if (mafatihSound != null) {
+        if (mafatihSound != null && mafatihPartNumber != partBefore) {
             mafatihSound.stop();
             layoutAudio.setVisibility(View.GONE);
             if (selectedPart >= allMainId.length - 1) {
@@ -952,13 +953,13 @@ public class ActivityShowContentMafatih extends ActivityMultiLanguage {
     }
 
     /**
-     * Mirror of the handler above: one part back, with selectedPart stepping down and wrapping
-     * from 0 to the last entry.
+     * Mirror of the handler above: one part back, with selectedPart stepping down.
      */
     public void onClickNext(View view) {
+        int partBefore = mafatihPartNumber;
         goPerviousPart();
 
-        if (mafatihSound != null) {
+        if (mafatihSound != null && mafatihPartNumber != partBefore) {
             mafatihSound.stop();
             layoutAudio.setVisibility(View.GONE);
             if (selectedPart <= 0) {
@@ -1161,7 +1162,7 @@ public class ActivityShowContentMafatih extends ActivityMultiLanguage {
         String share = getResources().getString(R.string.mafatih)
                 + "\n" + title
                 + "\n\n" + farazs.get(position).getArabicText()
-                + "\n" + farazs.get(position).getPersian_text()
+                + (farazs.get(position).getPersian_text() == null ? "" : "\n" + farazs.get(position).getPersian_text())
                 + "\n" + getResources().getString(R.string.app_nameShare);
 
         share += "\n  www.app-site.example";

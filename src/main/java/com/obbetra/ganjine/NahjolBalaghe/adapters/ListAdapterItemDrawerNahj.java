@@ -58,6 +58,13 @@ public class ListAdapterItemDrawerNahj extends MainAdapter {
         return results.size();
     }
 
+    /**
+     * The entries the rows were built from, in row order.
+     */
+    public ArrayList<NahjMoreInfo> getInfos() {
+        return infos;
+    }
+
     @Override
     public Object getItem(int i) {
         return results.get(i);

@@ -103,8 +103,8 @@ public class ListAdapterShowContentNahj<T> extends BaseExpandableListAdapter imp
     }
 
     /**
-     * Looks for the child with the given id inside the group keyed by obj. Only Khotbe, Naame and
-     * Hekmat groups are searched; any other type, or no match, returns null.
+     * Looks for the child with the given id inside the group keyed by obj. Khotbe, Naame, Hekmat
+     * and SokhananeDoshvar groups are searched; any other type, or no match, returns null.
      */
     private Object findChildObjectById(Object obj, int Id) {
 
@@ -131,6 +131,14 @@ public class ListAdapterShowContentNahj<T> extends BaseExpandableListAdapter imp
                 if (((Hekmat) data.get(hekmat).get(u)).getId() == Id) {
 
                     return (data.get(hekmat).get(u));
+                }
+            }
+        } else if (obj instanceof SokhananeDoshvar) {
+            SokhananeDoshvar sokhan = (SokhananeDoshvar) obj;
+            for (int u = 0; u < data.get(sokhan).size(); u++) {
+                if (((SokhananeDoshvar) data.get(sokhan).get(u)).getId() == Id) {
+
+                    return (data.get(sokhan).get(u));
                 }
             }
         }

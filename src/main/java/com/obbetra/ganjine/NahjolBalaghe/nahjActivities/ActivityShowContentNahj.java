@@ -503,8 +503,7 @@ public class ActivityShowContentNahj extends ActivityMultiLanguage implements Ab
 
 
     private void showBookMarks() {
-        // The caller must have nahjAnnotateDB open. This also replaces moreInfos, which item
-        // clicks read.
+        // The caller must have nahjAnnotateDB open. This also replaces moreInfos.
         moreInfos = nahjAnnotateDB.convertCursorToArray(nahjAnnotateDB.getAllAnnotateByData(category,titleId,NahjTypeAnnote.BOOKMARK.ordinal()));
         adapterBookMark = new ListAdapterItemDrawerNahj(getApplicationContext(), moreInfos, null,null, AdapterMode.BookMark);
         listBookmark.setAdapter(adapterBookMark);
@@ -1025,8 +1024,8 @@ public class ActivityShowContentNahj extends ActivityMultiLanguage implements Ab
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // moreInfos holds whichever drawer list was loaded last: search, bookmarks or notes. A
-        // click on any of these lists looks up its position there.
+        // Search, bookmarks and notes each look up the position in the entries of their own list.
+        moreInfos = ((ListAdapterItemDrawerNahj) parent.getAdapter()).getInfos();
         if (moreInfos != null && !moreInfos.isEmpty()) {
             NahjMoreInfo i = moreInfos.get(position);
             Log.d("dataInfo",""+i.getId());

@@ -1144,7 +1144,7 @@ public class NahjDB {
                 letter.setName_arabic(cursor.getString(cursor.getColumnIndex("name_arabic")));
                 letter.setName_arabic_simple(cursor.getString(cursor.getColumnIndex("name_arabic_simple")));
                 letter.setName_persian(cursor.getString(cursor.getColumnIndex("name_persian")));
-                letter.setName_shomare(cursor.getInt(cursor.getColumnIndex("name_faraz_id")));
+                letter.setName_faraz_id(cursor.getInt(cursor.getColumnIndex("name_faraz_id")));
                 cursor.moveToNext();
             }
 

@@ -929,9 +929,6 @@ public class ActivityShowContentFinishQuran extends ActivityMultiLanguage implem
             if (searchResultArabic.size() == 0) {
                 Toast.makeText(getApplicationContext(), getString(R.string.no_item_found), Toast.LENGTH_LONG).show();
             } else {
-                if (sureNumber == 1 || sureNumber == 9) {
-                    searchResultArabic.remove(searchResultArabic.size() - 1);
-                }
                 adapterSearch = new ListItemDrawerAllBooks<>(getApplicationContext(), searchResultArabic, searchEditText.getText().toString(), searchtranslation, AdapterMode.Search, true);
                 listSearch.setAdapter(adapterSearch);
             }

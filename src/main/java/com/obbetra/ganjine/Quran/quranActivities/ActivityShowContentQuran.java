@@ -1274,6 +1274,13 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage implements D
             boolean reciterSelected = false;
             String rec = QuranSetting.getChooseReciter(this);
             if (!TextUtils.isEmpty(rec)) {
+                String chosenId = gson.fromJson(rec, ActivityReciterQuran.ReciterWithSurahObject.class).getReciter().getId();
+                for (Reciter downloaded : reciterses) {
+                    if (downloaded.getId().equals(chosenId)) {
+                        reciter = downloaded;
+                        reciterSelected = true;
+                    }
+                }
             }
             if (reciterSelected) {
                 setReciter(reciter);

@@ -20,7 +20,6 @@ import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityMultiLanguage;
 import com.obbetra.ganjine.AllBooksMethod.Activities.about.AboutActivity;
 import com.obbetra.ganjine.AllBooksMethod.enums.PersianFonts;
 import com.obbetra.ganjine.AllBooksMethod.setting.AppSetting;
-import com.obbetra.ganjine.Mafatih.mafatihSetting.MafatihSetting;
 import com.obbetra.ganjine.R;
 import com.obbetra.ganjine.Resalat.resaleSetting.ReligiouseSetting;
 
@@ -108,7 +107,7 @@ public class ActivitySettingReligiouse extends ActivityMultiLanguage {
         rbgroupTranslateFont = (RadioGroup) findViewById(R.id.rbgroupReligiouseFont);
         rbgroupReligiouseFont = (RadioGroup) findViewById(R.id.rbgroupReligiouseFont);
 
-        persianFonts = MafatihSetting.getPersianFonts();
+        persianFonts = ReligiouseSetting.getPersianFontsEnum();
         for (int i = 0; i < rbgroupTranslateFont.getChildCount(); i++) {
             RadioButton rb = (RadioButton) rbgroupTranslateFont.getChildAt(i);
             // Child i is previewed with the i-th PersianFonts value, using the asset named after

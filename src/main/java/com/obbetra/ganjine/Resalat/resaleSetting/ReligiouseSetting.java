@@ -15,13 +15,14 @@ public class ReligiouseSetting {
     public static final String rootUrlRequest = "http://www.content-host.example/";
     public static final String urlRequestSound = rootUrlRequest + "ganjineh_ws/main.php";
 
-    private static final String religiousePersianFontKey = "m_pr_f";
+    // Own keys: the "m_" keys are Mafatih's translation font and size (MafatihSetting).
+    private static final String religiousePersianFontKey = "r_pr_f";
 
     private static PersianFonts persianFonts;
     private static Typeface persianFont;
 
     private static int religiouseTranslateFontSize = 20;
-    private static final String religiouseTranslateFontSizeKey = "m_tr_s";
+    private static final String religiouseTranslateFontSizeKey = "r_tr_s";
 
     /**
      * Updates the cached enum and typeface, then persists the choice for loadSetting.
@@ -34,6 +35,10 @@ public class ReligiouseSetting {
 
     public static Typeface getPersianFonts() {
         return persianFont;
+    }
+
+    public static PersianFonts getPersianFontsEnum() {
+        return persianFonts;
     }
 
     private static SharedPreferences sharedPreferences;

@@ -1,0 +1,88 @@
+package com.obbetra.ganjine.mafatih;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
+import com.obbetra.ganjine.Mafatih.mafatihActivities.ActivityCategoryMafatih;
+import com.obbetra.ganjine.Mafatih.mafatihActivities.ActivityListOfContentMafatih;
+import com.obbetra.ganjine.Mafatih.mafatihActivities.ActivityShowContentMafatih;
+import com.obbetra.ganjine.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.obbetra.ganjine.mafatih.MafatihFlow.next;
+import static com.obbetra.ganjine.mafatih.MafatihFlow.tapRow;
+import static com.obbetra.ganjine.mafatih.MafatihFlow.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 1 and 2 of the Mafatih book: its categories, the title search, and a category's parts. */
+@RunWith(RobolectricTestRunner.class)
+public class MafatihBrowseTest {
+
+    /** Dashboard, Mafatih, Ziyarat, third part: the part's text shows. */
+    @Test
+    public void categoryThenPartShowsItsText() throws Exception {
+        ActivityDashBoard dashboard = MafatihFlow.dashboard();
+        Activity categories = MafatihFlow.openBook(dashboard, 2);
+        assertTrue(categories instanceof ActivityCategoryMafatih);
+        ListView categoryList = categories.findViewById(R.id.listviewCategoryMafatih);
+        assertEquals(4, categoryList.getAdapter().getCount());
+
+        tapRow(categoryList, 2);
+        Activity parts = next(categories);
+        assertTrue(parts instanceof ActivityListOfContentMafatih);
+        assertEquals("زیارات", ((TextView) parts.findViewById(R.id.txtviewTitleListMafatih)).getText().toString());
+        ListView partList = parts.findViewById(R.id.listviewListOfContentMafatih);
+        until(() -> partList.getAdapter() != null && partList.getAdapter().getCount() == 144);
+
+        // the list's own title filter
+        ((ActivityListOfContentMafatih) parts).onClickOpenSearch(null);
+        ((EditText) parts.findViewById(R.id.txtSearch)).setText("زیارت 14");
+        ListView filtered = parts.findViewById(R.id.listSearchTitleMafatih);
+        assertEquals(6, filtered.getAdapter().getCount());
+        tapRow(filtered, 1);
+        Activity found = MafatihFlow.loaded(next(parts));
+        assertEquals("زیارت 140", ((TextView) found.findViewById(R.id.txtHeaderMafatih)).getText().toString());
+        parts.onBackPressed();
+
+        tapRow(partList, 2);
+        Activity reading = next(parts);
+        assertTrue(reading instanceof ActivityShowContentMafatih);
+        ListView rows = reading.findViewById(R.id.list_ShowContent);
+        until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5);
+        assertEquals("زیارت 3", ((TextView) reading.findViewById(R.id.txtHeaderMafatih)).getText().toString());
+        assertTrue(rowText(rows, 2).contains("زیارت 3 بند 2"));
+    }
+
+    /** The title search finds a part by a word of its title, and a tap opens that part. */
+    @Test
+    public void titleSearchOpensThePart() throws Exception {
+        Activity categories = MafatihFlow.openBook(MafatihFlow.dashboard(), 2);
+        EditText query = categories.findViewById(R.id.txtSearchCatMafatih);
+        query.setText("ملحق 7");
+        ((ActivityCategoryMafatih) categories).onClickSearchMafatih(query);
+        ListView results = categories.findViewById(R.id.listSearchCategoryMafatih);
+        until(() -> results.getAdapter() != null);
+        assertEquals(1, ((ViewFlipper) categories.findViewById(R.id.flipperCategory)).getDisplayedChild());
+        assertEquals(1, results.getAdapter().getCount());
+
+        tapRow(results, 0);
+        Activity reading = next(categories);
+        ListView rows = reading.findViewById(R.id.list_ShowContent);
+        until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5);
+        assertEquals("ملحق 7", ((TextView) reading.findViewById(R.id.txtHeaderMafatih)).getText().toString());
+        assertTrue(rowText(rows, 3).contains("ملحق 7 بند 3"));
+    }
+
+    static String rowText(ListView rows, int position) {
+        return ((TextView) rows.getAdapter().getView(position, null, rows)
+                .findViewById(R.id.txtFaraz_ShowContentMafatih)).getText().toString();
+    }
+}
