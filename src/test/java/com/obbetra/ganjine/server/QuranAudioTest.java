@@ -107,6 +107,27 @@ public class QuranAudioTest {
         assertEquals(1, playing(verses));
     }
 
+    @Test
+    public void allSurahsQueuesEverySurahOfTheReciter() throws Exception {
+        ActivityReciterQuran screen = reciters(1);
+        ListView list = screen.findViewById(R.id.listviewReciterQuran);
+        until("reciters shown", () -> list.getAdapter() != null);
+        ((android.widget.CheckBox) screen.findViewById(R.id.switchallsurah)).setChecked(true);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        String audio = QuranSetting.getAudioQuranPath(screen);
+        int done = 0;
+        for (int wait = 0; wait < 600 && done < 114; wait++) {
+            run(50);
+            Thread.sleep(50);
+            done = 0;
+            for (int surah = 1; surah <= 114; surah++) {
+                String[] files = new File(audio + surah + "/r1").list();
+                if (files != null && files.length > 0) done++;
+            }
+        }
+        assertEquals("surahs whose audio is unzipped into the reciter's folder", 114, done);
+    }
+
     /** The verse (0 = the first) shown in the playing colour, or -1. */
     private static int playing(ListView verses) {
         for (int i = 0; i < verses.getAdapter().getCount() - verses.getHeaderViewsCount(); i++) {

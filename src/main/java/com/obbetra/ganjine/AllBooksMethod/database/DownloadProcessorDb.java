@@ -60,14 +60,18 @@ public class DownloadProcessorDb {
     private Context context;
 
     /**
-     * The constructor only makes sure the file and both tables exist. It always ends with the
-     * connection closed, so each data method must open it again.
+     * The constructor only makes sure the file and both tables exist. When it opens the
+     * connection it ends with it closed, so each data method must open it again.
      */
     public DownloadProcessorDb(Context c) {
         context = c;
         // This is reassigned on every construction because it is static, and open() and
         // isExistFile() read it.
         DATABASE_FILE_PATH = QuranSetting.getDownloadDataPath(c);
+        // An open shared connection means the file and tables exist and another instance may be
+        // using it (the download receiver runs while a download-all loop adds rows).
+        if (database != null && database.isOpen())
+            return;
         try {
             if (!isExistFile()) {
                 // When the file is missing, openOrCreateDatabase creates it. An existing file goes
