@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app store's in-app billing service, written for this project: no billing
+ * service can be had here. It always answers "not purchased".
+ */
 package billing;
 
 /**
