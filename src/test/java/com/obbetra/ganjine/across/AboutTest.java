@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityAbout;
 import com.obbetra.ganjine.AllBooksMethod.enums.Books;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.R;
 
 import org.junit.Test;

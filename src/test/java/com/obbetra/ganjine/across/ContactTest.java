@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.about.AboutActivity;
 import com.obbetra.ganjine.AllBooksMethod.enums.Books;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.R;
 import com.obbetra.ganjine.Sahife.sahifeActivities.ActivitySettingSahife;
 

@@ -13,6 +13,7 @@ import com.obbetra.ganjine.AllBooksMethod.Activities.ActivitySplash;
 import com.obbetra.ganjine.AllBooksMethod.fcm.MyFirebaseInstanceIDService;
 import com.obbetra.ganjine.AllBooksMethod.fcm.MyFirebaseMessagingService;
 import com.obbetra.ganjine.AllBooksMethod.notification.ServiceGcm;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.NahjolBalaghe.nahjActivities.ActivityShowContentNahj;
 
 import org.junit.Test;

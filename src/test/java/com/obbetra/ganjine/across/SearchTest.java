@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivitySearch;
 import com.obbetra.ganjine.AllBooksMethod.enums.Books;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Quran.quranActivities.ActivityShowContentQuran;
 import com.obbetra.ganjine.R;
 
@@ -37,8 +38,8 @@ public class SearchTest {
         find(search, "آية 28");
         Flow.until(() -> Flow.count(groups) == 71);
         assertEquals(search.getString(R.string.number_of_result) + 78, ShadowToast.getTextOfLatestToast());
-        assertEquals("8" + search.getString(R.string.aye) + " | بقره", Flow.row(groups, 0));
-        assertEquals("1" + search.getString(R.string.aye) + " | آل عمران", Flow.row(groups, 1));
+        assertEquals("8" + search.getString(R.string.aye) + " | بقره", Flow.rowText(groups, 0));
+        assertEquals("1" + search.getString(R.string.aye) + " | آل عمران", Flow.rowText(groups, 1));
         Flow.click(groups, 0);
         assertEquals(8, Flow.count(ayes));
         assertEquals("1" + search.getString(R.string.case_in_aye) + "286", found(ayes, 7));

@@ -17,7 +17,6 @@ import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,12 +29,13 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import com.obbetra.ganjine.AllBooksMethod.ActivityInApp;
 import com.obbetra.ganjine.AllBooksMethod.database.BookMarkForAllBooks;
+import com.obbetra.ganjine.AllBooksMethod.enums.Books;
 import com.obbetra.ganjine.AllBooksMethod.notification.NotificationService;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Quran.QuranSetting.QuranSetting;
 import com.obbetra.ganjine.Quran.quranActivities.ActivityFinishQuran;
 import com.obbetra.ganjine.Quran.quranActivities.ActivityShowContentFinishQuran;
 import com.obbetra.ganjine.R;
-import com.obbetra.ganjine.sahife.Dashboard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,8 +52,11 @@ import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 
-import static com.obbetra.ganjine.sahife.Dashboard.run;
-import static com.obbetra.ganjine.sahife.Dashboard.until;
+import static com.obbetra.ganjine.Flow.click;
+import static com.obbetra.ganjine.Flow.row;
+import static com.obbetra.ganjine.Flow.run;
+import static com.obbetra.ganjine.Flow.text;
+import static com.obbetra.ganjine.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Quran reading plan (khatm): the plan, one step, and the daily reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class KhatmTest {
-    private static final int QURAN = 0, KHATM = 6;
+    private static final Books QURAN = Books.Quran;
+    private static final int KHATM = 6;
     private static final int CURRENT = -6328513, LATER = -8355712;
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -74,7 +78,7 @@ public class KhatmTest {
 
     @Test
     public void planOfFiftyVersesAStepListsItsStepsWithFinishDateAndDaysLeft() {
-        ActivityFinishQuran plan = Dashboard.action(Dashboard.open(), QURAN, KHATM, ActivityFinishQuran.class);
+        ActivityFinishQuran plan = Flow.action(Flow.dashboard(), QURAN, KHATM, ActivityFinishQuran.class);
         ViewFlipper flipper = plan.findViewById(R.id.viewFlipperFinishQuran);
         plan.findViewById(R.id.btnSettingFinishQuran).performClick();
         assertEquals(1, flipper.getDisplayedChild());
@@ -106,10 +110,10 @@ public class KhatmTest {
 
     @Test
     public void stepOneShowsItsVersesWithActionsAndCompletingItMovesThePlanOn() {
-        ActivityFinishQuran plan = Dashboard.action(Dashboard.open(), QURAN, KHATM, ActivityFinishQuran.class);
+        ActivityFinishQuran plan = Flow.action(Flow.dashboard(), QURAN, KHATM, ActivityFinishQuran.class);
         ListView steps = start(plan);
         click(steps, 0);
-        ActivityShowContentFinishQuran step = Dashboard.next(plan, ActivityShowContentFinishQuran.class);
+        ActivityShowContentFinishQuran step = Flow.next(plan, ActivityShowContentFinishQuran.class);
         ListView verses = step.findViewById(R.id.listQuran);
         until(() -> verses.getAdapter() != null);
         assertEquals(50 + 1, verses.getAdapter().getCount());
@@ -166,7 +170,7 @@ public class KhatmTest {
 
     @Test
     public void reminderAtTwentyThirtyPostsTheStepDailyAndAgainAfterReboot() {
-        ActivityFinishQuran plan = Dashboard.action(Dashboard.open(), QURAN, KHATM, ActivityFinishQuran.class);
+        ActivityFinishQuran plan = Flow.action(Flow.dashboard(), QURAN, KHATM, ActivityFinishQuran.class);
         plan.findViewById(R.id.btnSettingFinishQuran).performClick();
         ((CheckBox) plan.findViewById(R.id.chboxRememberQuran)).performClick();
         turn(plan.findViewById(R.id.wheelViewHour), 20 - 12);
@@ -194,7 +198,7 @@ public class KhatmTest {
         for (int i = 0; i < 200 && step == null; i++) {
             run(50);
             if (shadowOf(reopened).peekNextStartedActivity() != null)
-                step = Dashboard.next(reopened, ActivityShowContentFinishQuran.class);
+                step = Flow.next(reopened, ActivityShowContentFinishQuran.class);
         }
         assertEquals(301, step.getIntent().getIntExtra("start_id", 0));
         assertEquals(350, step.getIntent().getIntExtra("end_id", 0));
@@ -206,7 +210,7 @@ public class KhatmTest {
 
     @Test
     public void daysLeftCountTheStepsFromTheCurrentOneAndTheLastStepTakesOneDay() {
-        ActivityFinishQuran plan = Dashboard.action(Dashboard.open(), QURAN, KHATM, ActivityFinishQuran.class);
+        ActivityFinishQuran plan = Flow.action(Flow.dashboard(), QURAN, KHATM, ActivityFinishQuran.class);
         TextView days = plan.findViewById(R.id.finish_steps_textView);
         QuranSetting.setQuranTerminationStep(app, 37);
         start(plan);
@@ -221,12 +225,12 @@ public class KhatmTest {
     @Test
     public void onlyTheCurrentStepCanBeCompletedAndLaterStepsDoNotOpen() {
         QuranSetting.setQuranTerminationStep(app, 2);
-        ActivityFinishQuran plan = Dashboard.action(Dashboard.open(), QURAN, KHATM, ActivityFinishQuran.class);
+        ActivityFinishQuran plan = Flow.action(Flow.dashboard(), QURAN, KHATM, ActivityFinishQuran.class);
         ListView steps = start(plan);
         click(steps, 2);
         assertNull(shadowOf(plan).getNextStartedActivity());
         click(steps, 0);
-        ActivityShowContentFinishQuran done = Dashboard.next(plan, ActivityShowContentFinishQuran.class);
+        ActivityShowContentFinishQuran done = Flow.next(plan, ActivityShowContentFinishQuran.class);
         assertEquals(View.GONE, done.findViewById(R.id.btnFinish).getVisibility());
     }
 
@@ -299,19 +303,7 @@ public class KhatmTest {
         return app.getString(R.string.aye) + " " + number + " " + app.getString(R.string.sure) + " " + surah;
     }
 
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, (ViewGroup) list);
-    }
-
-    private static String text(AdapterView<?> list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
     private static int color(AdapterView<?> list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.txtMarhaleQuran)).getCurrentTextColor();
-    }
-
-    private static void click(AdapterView<?> list, int position) {
-        list.performItemClick(row(list, position), position, position);
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.obbetra.ganjine.AllBooksMethod.ActivityInApp;
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDownloadManager;
+import com.obbetra.ganjine.AllBooksMethod.enums.Books;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Mafatih.mafatihActivities.ActivityReciterMafatih;
 import com.obbetra.ganjine.Mafatih.mafatihActivities.ActivityShowContentMafatih;
 import com.obbetra.ganjine.Mafatih.mafatihDatabase.MafatihReciterDB;
@@ -24,9 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -36,10 +36,9 @@ import java.util.List;
 
 import server.LocalServer;
 
-import static com.obbetra.ganjine.mafatih.MafatihFlow.loaded;
-import static com.obbetra.ganjine.mafatih.MafatihFlow.next;
-import static com.obbetra.ganjine.mafatih.MafatihFlow.tapRow;
-import static com.obbetra.ganjine.mafatih.MafatihFlow.until;
+import static com.obbetra.ganjine.Flow.click;
+import static com.obbetra.ganjine.Flow.next;
+import static com.obbetra.ganjine.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,15 +52,14 @@ public class MafatihAudioTest {
     @Before
     public void storage() throws Exception {
         LocalServer.start(0);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Flow.mountedStorage();
     }
 
     /** Premium only: a reciter tapped in the server's list is downloaded, unpacked and listed for the part. */
     @Test
     public void reciterListIsPremiumAndATapDownloadsTheAudio() throws Exception {
-        Activity categories = MafatihFlow.openBook(MafatihFlow.dashboard(), 2);
-        tapRow(categories.findViewById(R.id.listviewCategoryMafatih), 0);
+        Activity categories = Flow.openBook(Flow.launch(), Books.Mafatih);
+        click(categories.findViewById(R.id.listviewCategoryMafatih), 0);
         Activity parts = next(categories);
         ListView partList = parts.findViewById(R.id.listviewListOfContentMafatih);
         until(() -> partList.getAdapter() != null && partList.getAdapter().getCount() == 80);
@@ -75,10 +73,10 @@ public class MafatihAudioTest {
         Activity reciters = reciters(parts);
         ListView list = reciters.findViewById(R.id.listviewReciterMafatih);
         assertEquals(2, list.getAdapter().getCount());
-        tapRow(list, 0);
+        click(list, 0);
         assertEquals(ActivityDownloadManager.class.getName(), shadowOf(reciters).getNextStartedActivity().getComponent().getClassName());
         until(() -> new File(audio, "985/m1/985.mp3").exists() && new File(audio, "985/m1/985.txt").exists());
-        tapRow(list, 1);
+        click(list, 1);
         until(() -> new File(audio, "985/m2/985.mp3").exists() && new File(audio, "985/m2/985.txt").exists());
         MafatihReciterDB db = new MafatihReciterDB(parts);
         until(() -> {
@@ -90,7 +88,7 @@ public class MafatihAudioTest {
         reciters.finish();
 
         // back on the list, the part's icon tells its audio is downloaded
-        MafatihFlow.pauseAndResume(parts);
+        Flow.pauseAndResume(parts);
         until(() -> shadowOf(((ImageView) partList.getAdapter().getView(0, null, partList).findViewById(R.id.icon_voice))
                 .getDrawable()).getCreatedFromResId() == R.drawable.sound_content);
     }
@@ -120,14 +118,14 @@ public class MafatihAudioTest {
         db.addReciter("مداح نمونه یک", "Sample reciter one", "985", "m1");
         db.addReciter("مداح نمونه دو", "Sample reciter two", "985", "m2");
 
-        ActivityDashBoard dashboard = MafatihFlow.dashboard();
+        ActivityDashBoard dashboard = Flow.launch();
         PreferenceManager.getDefaultSharedPreferences(dashboard).edit().putBoolean("isPremium", true).commit();
-        Activity reading = MafatihFlow.openPart(dashboard, 0, 0);
+        Activity reading = Flow.openMafatihPart(dashboard, 0, 0);
         View play = reading.findViewById(R.id.btnShowPlayAudio);
         until(() -> play.getVisibility() == View.VISIBLE);
         // "previous part" on the first part keeps the part, and its audio
         ((ActivityShowContentMafatih) reading).onClickNext(null);
-        MafatihFlow.run(200);
+        Flow.run(200);
         assertEquals("دعای 1", ((TextView) reading.findViewById(R.id.txtHeaderMafatih)).getText().toString());
         assertEquals(View.VISIBLE, play.getVisibility());
 
@@ -135,7 +133,7 @@ public class MafatihAudioTest {
         reading.findViewById(R.id.showlistAudio).performClick();
         Intent pick = shadowOf(reading).getNextStartedActivityForResult().intent;
         Activity picker = org.robolectric.Robolectric.buildActivity(ActivityReciterMafatih.class, pick).setup().get();
-        tapRow(picker.findViewById(R.id.listviewReciterMafatih), 1);
+        click(picker.findViewById(R.id.listviewReciterMafatih), 1);
         shadowOf(reading).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         play.performClick();

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
+import com.obbetra.ganjine.AllBooksMethod.enums.Books;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Mafatih.mafatihActivities.ActivityCategoryMafatih;
 import com.obbetra.ganjine.Mafatih.mafatihActivities.ActivityListOfContentMafatih;
 import com.obbetra.ganjine.Mafatih.mafatihActivities.ActivityShowContentMafatih;
@@ -16,9 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.obbetra.ganjine.mafatih.MafatihFlow.next;
-import static com.obbetra.ganjine.mafatih.MafatihFlow.tapRow;
-import static com.obbetra.ganjine.mafatih.MafatihFlow.until;
+import static com.obbetra.ganjine.Flow.click;
+import static com.obbetra.ganjine.Flow.next;
+import static com.obbetra.ganjine.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,13 +31,13 @@ public class MafatihBrowseTest {
     /** Dashboard, Mafatih, Ziyarat, third part: the part's text shows. */
     @Test
     public void categoryThenPartShowsItsText() throws Exception {
-        ActivityDashBoard dashboard = MafatihFlow.dashboard();
-        Activity categories = MafatihFlow.openBook(dashboard, 2);
+        ActivityDashBoard dashboard = Flow.launch();
+        Activity categories = Flow.openBook(dashboard, Books.Mafatih);
         assertTrue(categories instanceof ActivityCategoryMafatih);
         ListView categoryList = categories.findViewById(R.id.listviewCategoryMafatih);
         assertEquals(4, categoryList.getAdapter().getCount());
 
-        tapRow(categoryList, 2);
+        click(categoryList, 2);
         Activity parts = next(categories);
         assertTrue(parts instanceof ActivityListOfContentMafatih);
         assertEquals("زیارات", ((TextView) parts.findViewById(R.id.txtviewTitleListMafatih)).getText().toString());
@@ -47,12 +49,12 @@ public class MafatihBrowseTest {
         ((EditText) parts.findViewById(R.id.txtSearch)).setText("زیارت 14");
         ListView filtered = parts.findViewById(R.id.listSearchTitleMafatih);
         assertEquals(6, filtered.getAdapter().getCount());
-        tapRow(filtered, 1);
-        Activity found = MafatihFlow.loaded(next(parts));
+        click(filtered, 1);
+        Activity found = Flow.mafatihLoaded(next(parts));
         assertEquals("زیارت 140", ((TextView) found.findViewById(R.id.txtHeaderMafatih)).getText().toString());
         parts.onBackPressed();
 
-        tapRow(partList, 2);
+        click(partList, 2);
         Activity reading = next(parts);
         assertTrue(reading instanceof ActivityShowContentMafatih);
         ListView rows = reading.findViewById(R.id.list_ShowContent);
@@ -64,7 +66,7 @@ public class MafatihBrowseTest {
     /** The title search finds a part by a word of its title, and a tap opens that part. */
     @Test
     public void titleSearchOpensThePart() throws Exception {
-        Activity categories = MafatihFlow.openBook(MafatihFlow.dashboard(), 2);
+        Activity categories = Flow.openBook(Flow.launch(), Books.Mafatih);
         EditText query = categories.findViewById(R.id.txtSearchCatMafatih);
         query.setText("ملحق 7");
         ((ActivityCategoryMafatih) categories).onClickSearchMafatih(query);
@@ -73,7 +75,7 @@ public class MafatihBrowseTest {
         assertEquals(1, ((ViewFlipper) categories.findViewById(R.id.flipperCategory)).getDisplayedChild());
         assertEquals(1, results.getAdapter().getCount());
 
-        tapRow(results, 0);
+        click(results, 0);
         Activity reading = next(categories);
         ListView rows = reading.findViewById(R.id.list_ShowContent);
         until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5);

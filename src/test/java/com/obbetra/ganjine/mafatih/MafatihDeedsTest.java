@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
+import com.obbetra.ganjine.AllBooksMethod.enums.Books;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Mafatih.mafatihActivities.ActivityAmalMafatih;
 import com.obbetra.ganjine.R;
 
@@ -22,10 +24,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.obbetra.ganjine.mafatih.MafatihFlow.loaded;
-import static com.obbetra.ganjine.mafatih.MafatihFlow.next;
-import static com.obbetra.ganjine.mafatih.MafatihFlow.tapRow;
-import static com.obbetra.ganjine.mafatih.MafatihFlow.until;
+import static com.obbetra.ganjine.Flow.click;
+import static com.obbetra.ganjine.Flow.mafatihLoaded;
+import static com.obbetra.ganjine.Flow.next;
+import static com.obbetra.ganjine.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,8 +37,8 @@ public class MafatihDeedsTest {
 
     @Test
     public void todaysDeedsOpenTheirPartAndAreRememberedAsVisited() throws Exception {
-        ActivityDashBoard dashboard = MafatihFlow.dashboard();
-        Activity deeds = MafatihFlow.dashboardAction(dashboard, 6);
+        ActivityDashBoard dashboard = Flow.launch();
+        Activity deeds = Flow.action(dashboard, Books.Mafatih, 6);
         assertTrue(deeds instanceof ActivityAmalMafatih);
         ViewPager pager = deeds.findViewById(R.id.viewPagerMafatihAmal);
         assertEquals(3, pager.getAdapter().getCount());
@@ -68,19 +70,19 @@ public class MafatihDeedsTest {
         db.insert("amal", null, deed("عمل امروز", day, month, 1100));
         db.insert("amal", null, deed("عمل فردا", day % 29 + 1, month, 1101));
         db.close();
-        MafatihFlow.pauseAndResume(deeds);
+        Flow.pauseAndResume(deeds);
         until(() -> titles(daily).contains("عمل امروز"));
         assertEquals(expected.size() + 1, titles(daily).size());
 
         // the weekday's deed opens its part (Adeiye, one after the weekday's number)
-        tapRow(daily, expected.size());
-        Activity reading = loaded(next(deeds));
+        click(daily, expected.size());
+        Activity reading = mafatihLoaded(next(deeds));
         assertEquals("دعای " + (weekNumber + 1), ((TextView) reading.findViewById(R.id.txtHeaderMafatih)).getText().toString());
 
         reading.finish();
-        MafatihFlow.pauseAndResume(deeds);
+        Flow.pauseAndResume(deeds);
         pager.setCurrentItem(2);
-        MafatihFlow.run(200);
+        Flow.run(200);
         ListView visited = list(deeds, 2);
         until(() -> visited.getAdapter() != null);
         assertEquals(Arrays.asList("دعای " + (weekNumber + 1)), titles(visited));

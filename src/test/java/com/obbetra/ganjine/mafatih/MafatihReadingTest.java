@@ -10,6 +10,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
+import com.obbetra.ganjine.AllBooksMethod.enums.Books;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Mafatih.mafatihActivities.ActivityShowContentMafatih;
 import com.obbetra.ganjine.R;
 
@@ -20,10 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obbetra.ganjine.mafatih.MafatihBrowseTest.rowText;
-import static com.obbetra.ganjine.mafatih.MafatihFlow.lineAction;
-import static com.obbetra.ganjine.mafatih.MafatihFlow.loaded;
-import static com.obbetra.ganjine.mafatih.MafatihFlow.run;
-import static com.obbetra.ganjine.mafatih.MafatihFlow.until;
+import static com.obbetra.ganjine.Flow.mafatihLoaded;
+import static com.obbetra.ganjine.Flow.option;
+import static com.obbetra.ganjine.Flow.row;
+import static com.obbetra.ganjine.Flow.run;
+import static com.obbetra.ganjine.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,27 +39,27 @@ public class MafatihReadingTest {
     /** A note, a bookmark and a reading mark set on lines show in the drawer and after reopening. */
     @Test
     public void lineActionsAreKeptAndTheMarkReopensThePart() throws Exception {
-        ActivityShowContentMafatih reading = (ActivityShowContentMafatih) MafatihFlow.openPart(0, 4);
+        ActivityShowContentMafatih reading = (ActivityShowContentMafatih) Flow.openMafatihPart(Flow.launch(), 0, 4);
         assertEquals("دعای 5", header(reading));
 
-        lineAction(reading, 2, 0);
+        option(reading.findViewById(R.id.list_ShowContent), 2, 0);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txtNote)).setText("یادداشت آزمون");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSaveNote).performClick();
-        lineAction(reading, 3, 2);
-        lineAction(reading, 3, 1);
+        option(reading.findViewById(R.id.list_ShowContent), 3, 2);
+        option(reading.findViewById(R.id.list_ShowContent), 3, 1);
         run(200);
         assertEquals(1, ((ListView) reading.findViewById(R.id.listNote_Mafatih)).getAdapter().getCount());
         assertEquals(1, ((ListView) reading.findViewById(R.id.listBookmark_Mafatih)).getAdapter().getCount());
 
-        lineAction(reading, 3, 3);
+        option(reading.findViewById(R.id.list_ShowContent), 3, 3);
         Intent share = shadowOf(reading).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("دعای 5 بند 3"));
         reading.finish();
 
         // the dashboard's "continue reading" action reopens the part where the mark is
-        ActivityDashBoard dashboard = MafatihFlow.dashboard();
-        Activity again = loaded(MafatihFlow.dashboardAction(dashboard, 2));
+        ActivityDashBoard dashboard = Flow.launch();
+        Activity again = mafatihLoaded(Flow.action(dashboard, Books.Mafatih, 2));
         assertEquals("دعای 5", header(again));
         ListView rows = again.findViewById(R.id.list_ShowContent);
         assertEquals(View.VISIBLE, row(rows, 2).findViewById(R.id.imgNoteDot_mafatih).getVisibility());
@@ -69,7 +72,7 @@ public class MafatihReadingTest {
     /** The in-part search looks in the chosen language; next/previous and the translation toggle. */
     @Test
     public void searchNextPreviousAndTranslation() throws Exception {
-        ActivityShowContentMafatih reading = (ActivityShowContentMafatih) MafatihFlow.openPart(1, 10);
+        ActivityShowContentMafatih reading = (ActivityShowContentMafatih) Flow.openMafatihPart(Flow.launch(), 1, 10);
         ListView found = reading.findViewById(R.id.listSearch_Mafatih);
         assertEquals(1, search(reading, "خدایا", R.id.rbFarsi_Mafatih));
         assertEquals(0, search(reading, "خدایا", R.id.rbArabic_Mafatih));
@@ -86,11 +89,11 @@ public class MafatihReadingTest {
         ListView rows = reading.findViewById(R.id.list_ShowContent);
         assertEquals(View.VISIBLE, row(rows, 2).findViewById(R.id.txtTranslate_ShowContentMafatih).getVisibility());
         reading.findViewById(R.id.btnTranslate_ShowContentmafatih).performClick();
-        loaded(reading);
+        mafatihLoaded(reading);
         assertEquals("N", ((Button) reading.findViewById(R.id.btnTranslate_ShowContentmafatih)).getText().toString());
         assertEquals(View.GONE, row(rows, 2).findViewById(R.id.txtTranslate_ShowContentMafatih).getVisibility());
         assertTrue(rowText(rows, 2).contains("عمل 10 بند 2"));
-        lineAction(reading, 2, 3);
+        option(reading.findViewById(R.id.list_ShowContent), 2, 3);
         String shared = shadowOf(reading).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared.contains("عمل 10 بند 2") && !shared.contains("null"));
     }
@@ -110,9 +113,5 @@ public class MafatihReadingTest {
 
     private static String header(Activity reading) {
         return ((TextView) reading.findViewById(R.id.txtHeaderMafatih)).getText().toString();
-    }
-
-    private static View row(ListView rows, int position) {
-        return rows.getAdapter().getView(position, null, rows);
     }
 }

@@ -10,6 +10,8 @@ import android.widget.VideoView;
 import android.widget.ViewFlipper;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
+import com.obbetra.ganjine.AllBooksMethod.enums.Books;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Mafatih.mafatihActivities.ActivitySettingMafatih;
 import com.obbetra.ganjine.R;
 
@@ -27,8 +29,8 @@ public class MafatihSettingsTest {
 
     @Test
     public void fontsAndSizesAreSavedAndUsedByTheReadingScreen() throws Exception {
-        ActivityDashBoard dashboard = MafatihFlow.dashboard();
-        ActivitySettingMafatih settings = (ActivitySettingMafatih) MafatihFlow.dashboardAction(dashboard, 5);
+        ActivityDashBoard dashboard = Flow.launch();
+        ActivitySettingMafatih settings = (ActivitySettingMafatih) Flow.action(dashboard, Books.Mafatih, 5);
         ViewFlipper pages = settings.findViewById(R.id.flipper_mafatih);
 
         settings.onClickFont(null);
@@ -63,7 +65,7 @@ public class MafatihSettingsTest {
         assertEquals("arabtype", prefs.getString("m_ar_f", ""));
         assertEquals("nazanin", prefs.getString("m_pr_f", ""));
 
-        Activity reading = MafatihFlow.openPart(dashboard, 0, 0);
+        Activity reading = Flow.openMafatihPart(dashboard, 0, 0);
         ListView rows = reading.findViewById(R.id.list_ShowContent);
         android.view.View row = rows.getAdapter().getView(2, null, rows);
         float density = reading.getResources().getDisplayMetrics().scaledDensity;

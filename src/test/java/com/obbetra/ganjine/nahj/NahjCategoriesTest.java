@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.obbetra.ganjine.nahj.NahjSteps.*;
+import static com.obbetra.ganjine.Flow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,15 +20,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class NahjCategoriesTest {
 
-    private static String text(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bookOpensFourCategoriesEachListingItsParts() throws Exception {
         ActivityDashBoard dash = dashboardOnNahj();
         tapBook(dash);
-        Activity categories = follow(dash);
+        Activity categories = next(dash);
         assertTrue(categories instanceof ActivityCategoryNahj);
         ListView list = categories.findViewById(R.id.listviewCategoryNahj);
         String[] names = {"خطبه‌ها", "نامه‌ها", "حکمت‌ها", "سخنان دشوار"};
@@ -38,8 +34,8 @@ public class NahjCategoriesTest {
         assertEquals(4, list.getAdapter().getCount());
         for (int c = 0; c < 4; c++) {
             assertEquals(names[c], text(list, c, R.id.txtviewCategory));
-            tap(list, c);
-            Activity contents = follow(categories);
+            click(list, c);
+            Activity contents = next(categories);
             ListView parts = contents.findViewById(R.id.listview_nahj_detail);
             until(() -> parts.getAdapter() != null);
             assertEquals(names[c], ((TextView) contents.findViewById(R.id.fehrest_nahj)).getText().toString());

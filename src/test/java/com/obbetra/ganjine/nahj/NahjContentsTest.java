@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.obbetra.ganjine.nahj.NahjSteps.*;
+import static com.obbetra.ganjine.Flow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,9 +25,9 @@ public class NahjContentsTest {
 
     private static Activity contents(ActivityDashBoard dash, int category) throws Exception {
         tapBook(dash);
-        Activity categories = follow(dash);
-        tap((ListView) categories.findViewById(R.id.listviewCategoryNahj), category);
-        Activity contents = follow(categories);
+        Activity categories = next(dash);
+        click((ListView) categories.findViewById(R.id.listviewCategoryNahj), category);
+        Activity contents = next(categories);
         ListView parts = contents.findViewById(R.id.listview_nahj_detail);
         until(() -> parts.getAdapter() != null);
         return contents;
@@ -58,21 +58,21 @@ public class NahjContentsTest {
     public void partsOpenFromTitleAndNumberAndTitleSearchFindsSermon() throws Exception {
         ActivityDashBoard dash = dashboardOnNahj();
         Activity contents = contents(dash, 0);
-        tap((ListView) contents.findViewById(R.id.listview_nahj_detail), 2);
-        Activity reader = reader(contents);
+        click((ListView) contents.findViewById(R.id.listview_nahj_detail), 2);
+        Activity reader = nahjReader(contents);
         assertEquals("خطبه 3", title(reader));
-        assertNotNull(row(reader, "نصّ الخطبة 3، الفقرة 1"));
-        tap((ListView) contents.findViewById(R.id.listview_Number_Nahj), 4);
-        assertEquals("خطبه 5", title(reader(contents)));
+        assertNotNull(nahjRow(reader, "نصّ الخطبة 3، الفقرة 1"));
+        click((ListView) contents.findViewById(R.id.listview_Number_Nahj), 4);
+        assertEquals("خطبه 5", title(nahjReader(contents)));
 
         ListView found = search(contents, "خطبه 12");
         // عنوان خطبه 12 and 120..129
         assertEquals(11, found.getAdapter().getCount());
         assertEquals(View.VISIBLE, found.getVisibility());
-        tap(found, position(found, "عنوان خطبه 12"));
-        reader = reader(contents);
+        click(found, position(found, "عنوان خطبه 12"));
+        reader = nahjReader(contents);
         assertEquals("خطبه 12", title(reader));
-        assertNotNull(row(reader, "نصّ الخطبة 12، الفقرة 1"));
+        assertNotNull(nahjRow(reader, "نصّ الخطبة 12، الفقرة 1"));
     }
 
     @Test
@@ -81,11 +81,11 @@ public class NahjContentsTest {
         Activity contents = contents(dash, 3);
         ListView found = search(contents, "دشوار 3");
         assertEquals(1, found.getAdapter().getCount());
-        tap(found, 0);
-        Activity reader = reader(contents);
+        click(found, 0);
+        Activity reader = nahjReader(contents);
         // doshvar titles 482..489 are shown from 1
         assertEquals("سخن دشوار 3", title(reader));
-        assertNotNull(row(reader, "نصّ الكلام الصعب 3، الفقرة 1"));
+        assertNotNull(nahjRow(reader, "نصّ الكلام الصعب 3، الفقرة 1"));
 
         found = search(contents, "نامه");
         assertEquals(0, found.getAdapter().getCount());

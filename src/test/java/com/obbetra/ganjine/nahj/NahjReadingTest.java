@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-import static com.obbetra.ganjine.nahj.NahjSteps.*;
+import static com.obbetra.ganjine.Flow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,19 +43,19 @@ public class NahjReadingTest {
 
     /** Visibility of the first paragraph's translation. */
     private static int translation(ActivityShowContentNahj reader) {
-        View first = row(reader, "نصّ الخطبة 1، الفقرة 1");
+        View first = nahjRow(reader, "نصّ الخطبة 1، الفقرة 1");
         return first == null ? -1 : first.findViewById(R.id.translate).getVisibility();
     }
 
     @Test
     public void sermonShowsParagraphsFootnoteTranslationAndFastScroll() throws Exception {
-        ActivityShowContentNahj reader = openPart(dashboardOnNahj(), 0, 0);
+        ActivityShowContentNahj reader = openNahjPart(dashboardOnNahj(), 0, 0);
         assertEquals("خطبه 1", text(reader, R.id.TxtTitle_ShowContentNahj));
-        View first = row(reader, "نصّ الخطبة 1، الفقرة 1");
+        View first = nahjRow(reader, "نصّ الخطبة 1، الفقرة 1");
         assertEquals("ترجمه خطبه 1، بند 1", ((TextView) first.findViewById(R.id.translate)).getText().toString());
 
         // footnote: only rows with one show the icon, and a tap opens it
-        assertEquals(View.GONE, row(reader, "نصّ الخطبة 1، الفقرة 2").findViewById(R.id.footNoteNahj).getVisibility());
+        assertEquals(View.GONE, nahjRow(reader, "نصّ الخطبة 1، الفقرة 2").findViewById(R.id.footNoteNahj).getVisibility());
         first.performClick();
         Dialog footer = ShadowDialog.getLatestDialog();
         assertEquals("پانوشت بند 1 خطبه 1", ((TextView) footer.findViewById(R.id.text)).getText().toString());
@@ -73,7 +73,7 @@ public class NahjReadingTest {
         // fast-scroll strip: dragging to its bottom shows the group there and moves the list
         // (a group opens when it comes into view, so the drag goes on once it has)
         assertEquals(View.VISIBLE, reader.findViewById(R.id.fastScroll).getVisibility());
-        assertNull(row(reader, "نصّ الخطبة 1، الفقرة 6"));
+        assertNull(nahjRow(reader, "نصّ الخطبة 1، الفقرة 6"));
         View strip = reader.findViewById(R.id.quickscroll);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE}) {
@@ -83,13 +83,13 @@ public class NahjReadingTest {
         ViewGroup box = (ViewGroup) strip.getParent();
         TextView indicator = (TextView) box.getChildAt(box.indexOfChild(strip) - 1);
         assertEquals("بخش 2", indicator.getText().toString());
-        assertNotNull(row(reader, "نصّ الخطبة 1، الفقرة 6"));
+        assertNotNull(nahjRow(reader, "نصّ الخطبة 1، الفقرة 6"));
 
         // next and previous parts, wrapping at the ends
         reader.findViewById(R.id.btnNext_ShowContentNahj).performClick();
         until(() -> text(reader, R.id.TxtTitle_ShowContentNahj).equals("خطبه 2"));
         run(200);
-        assertNotNull(row(reader, "نصّ الخطبة 2، الفقرة 1"));
+        assertNotNull(nahjRow(reader, "نصّ الخطبة 2، الفقرة 1"));
         reader.findViewById(R.id.btnPervious_ShowContentNahj).performClick();
         until(() -> text(reader, R.id.TxtTitle_ShowContentNahj).equals("خطبه 1"));
         reader.findViewById(R.id.btnPervious_ShowContentNahj).performClick();
@@ -99,16 +99,16 @@ public class NahjReadingTest {
     @Test
     public void rowActionsShowInDrawerAndAfterReopeningAndResumeReopensTheMark() throws Exception {
         ActivityDashBoard dash = dashboardOnNahj();
-        ActivityShowContentNahj reader = openPart(dash, 0, 1);
+        ActivityShowContentNahj reader = openNahjPart(dash, 0, 1);
         String noted = "نصّ الخطبة 2، الفقرة 1", marked = "نصّ الخطبة 2، الفقرة 2", last = "نصّ الخطبة 2، الفقرة 6";
 
-        option(reader, noted, 0);
+        nahjOption(reader, noted, 0);
         Dialog note = ShadowDialog.getLatestDialog();
         ((EditText) note.findViewById(R.id.txtNote)).setText("یادداشت من");
         note.findViewById(R.id.btnSaveNote).performClick();
         run(200);
-        option(reader, marked, 2);
-        option(reader, noted, 3);
+        nahjOption(reader, marked, 2);
+        nahjOption(reader, noted, 3);
         Intent share = shadowOf(reader).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         String shared = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -117,32 +117,32 @@ public class NahjReadingTest {
         ExpandableListView list = reader.findViewById(R.id.listNahj_ShowContentNahj);
         list.setSelection(list.getCount() - 1);
         run(200);
-        option(reader, last, 1);
+        nahjOption(reader, last, 1);
 
-        for (ActivityShowContentNahj shown : Arrays.asList(reader, openPart(dash, 0, 1))) {
+        for (ActivityShowContentNahj shown : Arrays.asList(reader, openNahjPart(dash, 0, 1))) {
             if (shown != reader) list = shown.findViewById(R.id.listNahj_ShowContentNahj);
             list.setSelection(0);
             run(200);
-            assertTrue(dot(shown, noted, R.id.imgNoteDot_nahj));
-            assertFalse(dot(shown, noted, R.id.imgBookmarkDot_nahj));
-            assertTrue(dot(shown, marked, R.id.imgBookmarkDot_nahj));
+            assertTrue(nahjDot(shown, noted, R.id.imgNoteDot_nahj));
+            assertFalse(nahjDot(shown, noted, R.id.imgBookmarkDot_nahj));
+            assertTrue(nahjDot(shown, marked, R.id.imgBookmarkDot_nahj));
             shown.findViewById(R.id.btnOpenDrawer_ShowContentNahj).performClick();
             shown.findViewById(R.id.btnOpenNote_nahj).performClick();
-            assertEquals(Collections.singletonList("یادداشت من"), texts(shown.findViewById(R.id.listNote)));
+            assertEquals(Collections.singletonList("یادداشت من"), rows(shown.findViewById(R.id.listNote)));
             shown.findViewById(R.id.btnOpenBookmark_nahj).performClick();
-            assertEquals(Collections.singletonList(marked), texts(shown.findViewById(R.id.listBookmark)));
+            assertEquals(Collections.singletonList(marked), rows(shown.findViewById(R.id.listBookmark)));
             list.setSelection(list.getCount() - 1);
             run(200);
-            assertTrue(dot(shown, last, R.id.imgChoobeAlefDot_nahj));
+            assertTrue(nahjDot(shown, last, R.id.imgChoobeAlefDot_nahj));
         }
 
         // the dashboard's resume action opens the marked part on the marked row
-        back(dash);
-        dashboardAction(dash, 2);
-        ActivityShowContentNahj resumed = reader(dash);
+        pauseAndResume(dash);
+        tapAction(dash, 2);
+        ActivityShowContentNahj resumed = nahjReader(dash);
         assertEquals("خطبه 2", text(resumed, R.id.TxtTitle_ShowContentNahj));
-        assertNotNull(row(resumed, last));
-        assertTrue(dot(resumed, last, R.id.imgChoobeAlefDot_nahj));
+        assertNotNull(nahjRow(resumed, last));
+        assertTrue(nahjDot(resumed, last, R.id.imgChoobeAlefDot_nahj));
     }
 
     /** Types key into the drawer's search, runs it and taps the first result. */
@@ -154,7 +154,7 @@ public class NahjReadingTest {
         until(() -> results.getAdapter() != null);
         run(100);
         assertEquals(1, results.getAdapter().getCount());
-        tap(results, 0);
+        click(results, 0);
         run(300);
     }
 
@@ -164,28 +164,28 @@ public class NahjReadingTest {
         String[] keys = {"بند 6", "بند 6", "حکمت 1،", "بند 4"};
         String[] rows = {"نصّ الخطبة 1، الفقرة 6", "نصّ الرسالة 1، الفقرة 6", "نصّ الحكمة 1", "نصّ الكلام الصعب 1، الفقرة 4"};
         for (int c = 0; c < 4; c++) {
-            ActivityShowContentNahj reader = openPart(dash, c, 0);
+            ActivityShowContentNahj reader = openNahjPart(dash, c, 0);
             // the hekmat part has a single row, always in view
-            if (c != 2) assertNull(rows[c], row(reader, rows[c]));
+            if (c != 2) assertNull(rows[c], nahjRow(reader, rows[c]));
             searchAndOpenFirst(reader, keys[c]);
-            assertNotNull(rows[c], row(reader, rows[c]));
+            assertNotNull(rows[c], nahjRow(reader, rows[c]));
         }
     }
 
     @Test
     public void eachDrawerListOpensItsOwnEntries() throws Exception {
-        ActivityShowContentNahj reader = openPart(dashboardOnNahj(), 0, 0);
+        ActivityShowContentNahj reader = openNahjPart(dashboardOnNahj(), 0, 0);
         searchAndOpenFirst(reader, "بند 6");
         ExpandableListView list = reader.findViewById(R.id.listNahj_ShowContentNahj);
         list.setSelection(0);
         run(200);
-        option(reader, "نصّ الخطبة 1، الفقرة 2", 2);
-        tap((ListView) reader.findViewById(R.id.listSearch), 0);
+        nahjOption(reader, "نصّ الخطبة 1، الفقرة 2", 2);
+        click((ListView) reader.findViewById(R.id.listSearch), 0);
         run(300);
-        assertNotNull(row(reader, "نصّ الخطبة 1، الفقرة 6"));
-        assertNull(row(reader, "نصّ الخطبة 1، الفقرة 2"));
-        tap((ListView) reader.findViewById(R.id.listBookmark), 0);
+        assertNotNull(nahjRow(reader, "نصّ الخطبة 1، الفقرة 6"));
+        assertNull(nahjRow(reader, "نصّ الخطبة 1، الفقرة 2"));
+        click((ListView) reader.findViewById(R.id.listBookmark), 0);
         run(300);
-        assertNotNull(row(reader, "نصّ الخطبة 1، الفقرة 2"));
+        assertNotNull(nahjRow(reader, "نصّ الخطبة 1، الفقرة 2"));
     }
 }

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.obbetra.ganjine.nahj.NahjSteps.*;
+import static com.obbetra.ganjine.Flow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,8 +40,8 @@ public class NahjSettingsTest {
     @Test
     public void dashboardSettingsSaveFontsAndSizesAndPlayHelp() throws Exception {
         ActivityDashBoard dash = dashboardOnNahj();
-        dashboardAction(dash, 5);
-        ActivitySettingNahj setting = follow(dash);
+        tapAction(dash, 5);
+        ActivitySettingNahj setting = next(dash);
         ViewFlipper pages = setting.findViewById(R.id.flipper_nahj);
         assertEquals(View.VISIBLE, setting.findViewById(R.id.layoutSetLanguagenahj).getVisibility());
         assertEquals("NoorZar", text(setting, R.id.txtFontNahj));
@@ -77,24 +77,24 @@ public class NahjSettingsTest {
         assertEquals("help_nahj_androis", setting.getResources().getResourceEntryName(R.raw.help_nahj_androis));
 
         // the reader draws its paragraphs in the chosen sizes
-        ActivityShowContentNahj reader = openPart(dash, 0, 0);
-        View first = row(reader, "نصّ الخطبة 1، الفقرة 1");
+        ActivityShowContentNahj reader = openNahjPart(dash, 0, 0);
+        View first = nahjRow(reader, "نصّ الخطبة 1، الفقرة 1");
         assertEquals(30f, ((TextView) first.findViewById(R.id.txtContent_ShowContentNahj)).getTextSize(), 0.01f);
         assertEquals(25f, ((TextView) first.findViewById(R.id.translate)).getTextSize(), 0.01f);
     }
 
     @Test
     public void readerSettingsHideLanguageAndReloadReaderOnReturn() throws Exception {
-        ActivityShowContentNahj reader = openPart(dashboardOnNahj(), 0, 0);
+        ActivityShowContentNahj reader = openNahjPart(dashboardOnNahj(), 0, 0);
         reader.findViewById(R.id.btnSetting_ShowContentNahj).performClick();
-        ActivitySettingNahj setting = follow(reader);
+        ActivitySettingNahj setting = next(reader);
         assertEquals(View.GONE, setting.findViewById(R.id.layoutSetLanguagenahj).getVisibility());
         slide(setting.findViewById(R.id.seekbarnahj), 0);
         assertEquals("20", text(setting, R.id.txtSizeSeekNahj));
         setting.onBackPressed();
         assertTrue(setting.isFinishing());
-        back(reader);
-        until(() -> row(reader, "نصّ الخطبة 1، الفقرة 1") != null
-                && ((TextView) row(reader, "نصّ الخطبة 1، الفقرة 1").findViewById(R.id.txtContent_ShowContentNahj)).getTextSize() == 20f);
+        pauseAndResume(reader);
+        until(() -> nahjRow(reader, "نصّ الخطبة 1، الفقرة 1") != null
+                && ((TextView) nahjRow(reader, "نصّ الخطبة 1، الفقرة 1").findViewById(R.id.txtContent_ShowContentNahj)).getTextSize() == 20f);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Quran.QuranSetting.QuranSetting;
 import com.obbetra.ganjine.Quran.quranActivities.ActivityListOfContentQuran;
 import com.obbetra.ganjine.Quran.quranActivities.ActivityShowContentQuran;
@@ -20,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import static com.obbetra.ganjine.quran.QuranFlow.click;
-import static com.obbetra.ganjine.quran.QuranFlow.row;
-import static com.obbetra.ganjine.quran.QuranFlow.run;
-import static com.obbetra.ganjine.quran.QuranFlow.text;
-import static com.obbetra.ganjine.quran.QuranFlow.until;
-import static com.obbetra.ganjine.quran.QuranFlow.verses;
+import static com.obbetra.ganjine.Flow.click;
+import static com.obbetra.ganjine.Flow.row;
+import static com.obbetra.ganjine.Flow.run;
+import static com.obbetra.ganjine.Flow.text;
+import static com.obbetra.ganjine.Flow.until;
+import static com.obbetra.ganjine.Flow.verses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,11 +51,11 @@ public class QuranIndexTest {
 
     @Test
     public void indexListsSurahsAndJuzSortsSearchesAndOpensTheReaderAtTheTappedPlace() {
-        ActivityDashBoard dashboard = QuranFlow.dashboard();
+        ActivityDashBoard dashboard = Flow.dashboard();
         // what a finished download of surah 2's audio leaves: its reciter row and its folder
         QuranSetting.setSoundName("2", new Reciter("قاری", "قاری", "reciter", "7", true));
         new File(QuranSetting.getAudioQuranPath(dashboard) + "2/7").mkdirs();
-        ActivityListOfContentQuran index = QuranFlow.index(dashboard);
+        ActivityListOfContentQuran index = Flow.quranIndex(dashboard);
         ListView numbers = index.findViewById(R.id.listview_number_sureh);
         ListView juz = index.findViewById(R.id.listview_hezb_number);
         ListView names = index.findViewById(R.id.listview_sureh_detail);
@@ -69,7 +70,7 @@ public class QuranIndexTest {
         click(numbers, 1);
         assertEquals(2, opened(index).getIntExtra("sure_number", -1));
         click(juz, 2);
-        ActivityShowContentQuran juz2 = QuranFlow.next(index, ActivityShowContentQuran.class).get();
+        ActivityShowContentQuran juz2 = Flow.next(index, ActivityShowContentQuran.class);
         until(() -> verses(juz2).getAdapter() != null);
         run(100);
         assertEquals(2, juz2.getIntent().getIntExtra("sure_number", -1));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.obbetra.ganjine.AllBooksMethod.ActivityInApp;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Quran.QuranSetting.QuranSetting;
 import com.obbetra.ganjine.Quran.quranActivities.ActivityShowContentQuran;
 import com.obbetra.ganjine.Quran.quranDatabase.TranslateDownloadDb;
@@ -22,12 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import static com.obbetra.ganjine.quran.QuranFlow.click;
-import static com.obbetra.ganjine.quran.QuranFlow.row;
-import static com.obbetra.ganjine.quran.QuranFlow.run;
-import static com.obbetra.ganjine.quran.QuranFlow.text;
-import static com.obbetra.ganjine.quran.QuranFlow.until;
-import static com.obbetra.ganjine.quran.QuranFlow.verses;
+import static com.obbetra.ganjine.Flow.click;
+import static com.obbetra.ganjine.Flow.row;
+import static com.obbetra.ganjine.Flow.run;
+import static com.obbetra.ganjine.Flow.text;
+import static com.obbetra.ganjine.Flow.until;
+import static com.obbetra.ganjine.Flow.verses;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class QuranReadingTest {
 
     @Test
     public void readerShowsTheSurahWithHeaderTranslationDetailsAndBadgesAndMovesAround() {
-        ActivityShowContentQuran reader = QuranFlow.reader(QuranFlow.index(QuranFlow.dashboard()), 2).get();
+        ActivityShowContentQuran reader = Flow.quranReader(Flow.quranIndex(Flow.dashboard()), 2);
         ListView verses = verses(reader);
         assertEquals(1, verses.getHeaderViewsCount());
         assertEquals(View.VISIBLE, row(verses, 0).findViewById(R.id.imgHeader).getVisibility());
@@ -95,14 +96,14 @@ public class QuranReadingTest {
     @Test
     public void theReadersTranslationChoiceIsPremiumAndShowsNoneOrADownloadedOne() {
         downloadedTranslation("t1", "sample translation");
-        ActivityShowContentQuran reader = QuranFlow.reader(QuranFlow.index(QuranFlow.dashboard()), 2).get();
+        ActivityShowContentQuran reader = Flow.quranReader(Flow.quranIndex(Flow.dashboard()), 2);
         reader.onClickTranslate(null);
         assertEquals(ActivityInApp.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
 
         PreferenceManager.getDefaultSharedPreferences(reader).edit().putBoolean("isPremium", true).commit();
         reader.onClickTranslate(null);
         run(200);
-        ListView choices = QuranFlow.dialogView(R.id.listDialogTranslate);
+        ListView choices = Flow.dialogView(R.id.listDialogTranslate);
         assertEquals(3, choices.getAdapter().getCount());
         click(choices, 0);
         assertEquals(View.GONE, row(verses(reader), 5).findViewById(R.id.txtSurahFarsi).getVisibility());

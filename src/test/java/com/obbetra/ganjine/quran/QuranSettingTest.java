@@ -1,8 +1,6 @@
 package com.obbetra.ganjine.quran;
 
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
@@ -14,8 +12,10 @@ import android.widget.VideoView;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
 import com.obbetra.ganjine.AllBooksMethod.ActivityInApp;
+import com.obbetra.ganjine.AllBooksMethod.enums.Books;
 import com.obbetra.ganjine.AllBooksMethod.enums.Language;
 import com.obbetra.ganjine.AllBooksMethod.setting.AppSetting;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Quran.QuranSetting.QuranSetting;
 import com.obbetra.ganjine.Quran.quranActivities.ActivitySettingQuran;
 import com.obbetra.ganjine.Quran.quranActivities.ActivityShowContentQuran;
@@ -26,10 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.obbetra.ganjine.quran.QuranFlow.click;
-import static com.obbetra.ganjine.quran.QuranFlow.row;
-import static com.obbetra.ganjine.quran.QuranFlow.run;
-import static com.obbetra.ganjine.quran.QuranFlow.verses;
+import static com.obbetra.ganjine.Flow.click;
+import static com.obbetra.ganjine.Flow.row;
+import static com.obbetra.ganjine.Flow.run;
+import static com.obbetra.ganjine.Flow.verses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +43,10 @@ public class QuranSettingTest {
 
     @Test
     public void fontsAndSizesChosenFromTheReaderChangeTheReader() {
-        ActivityController<ActivityShowContentQuran> reader = QuranFlow.reader(QuranFlow.index(QuranFlow.dashboard()), 2);
+        ActivityController<ActivityShowContentQuran> reader = Flow.controller(Flow.quranReader(Flow.quranIndex(Flow.dashboard()), 2));
         reader.get().onClickSetting(null);
         reader.pause().stop();
-        ActivitySettingQuran settings = QuranFlow.next(reader.get(), ActivitySettingQuran.class).get();
+        ActivitySettingQuran settings = Flow.next(reader.get(), ActivitySettingQuran.class);
         assertEquals(View.GONE, settings.findViewById(R.id.layoutSetLanguageQuran).getVisibility());
         SeekBar quranSize = settings.findViewById(R.id.seekbarQuran), translateSize = settings.findViewById(R.id.seekbarTranslate);
         assertEquals(15, quranSize.getProgress());
@@ -78,20 +78,17 @@ public class QuranSettingTest {
 
     @Test
     public void dashboardSettingsChooseLanguageTranslationBehindPremiumAndPlayTheHelp() {
-        ActivityDashBoard dashboard = QuranFlow.dashboard();
-        ActivitySettingQuran settings = QuranFlow.action(dashboard, 5, ActivitySettingQuran.class).get();
+        ActivityDashBoard dashboard = Flow.dashboard();
+        ActivitySettingQuran settings = Flow.action(dashboard, Books.Quran, 5, ActivitySettingQuran.class);
         settings.findViewById(R.id.layoutChooseTransalteQuran).performClick();
         assertEquals(ActivityInApp.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
         QuranReadingTest.downloadedTranslation("t1", "sample translation");
         PreferenceManager.getDefaultSharedPreferences(settings).edit().putBoolean("isPremium", true).commit();
-        ConnectivityManager network = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
-        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        Flow.offline();
         settings.findViewById(R.id.layoutChooseTransalteQuran).performClick();
         run(300);
-        ListView choices = QuranFlow.dialogView(R.id.listTransalteQuran);
+        ListView choices = Flow.dialogView(R.id.listTransalteQuran);
         assertEquals(3, choices.getAdapter().getCount());
         click(choices, 2);
         assertEquals("sample translation", text(settings, R.id.txtChooseTransalteQuran));

@@ -4,12 +4,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
 import com.obbetra.ganjine.AllBooksMethod.database.NoteForAllBooks;
+import com.obbetra.ganjine.AllBooksMethod.enums.Books;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Quran.quranActivities.ActivityListOfContentQuran;
 import com.obbetra.ganjine.Quran.quranActivities.ActivityShowContentQuran;
 import com.obbetra.ganjine.R;
@@ -20,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.obbetra.ganjine.quran.QuranFlow.click;
-import static com.obbetra.ganjine.quran.QuranFlow.row;
-import static com.obbetra.ganjine.quran.QuranFlow.run;
-import static com.obbetra.ganjine.quran.QuranFlow.text;
-import static com.obbetra.ganjine.quran.QuranFlow.until;
-import static com.obbetra.ganjine.quran.QuranFlow.verses;
+import static com.obbetra.ganjine.Flow.click;
+import static com.obbetra.ganjine.Flow.row;
+import static com.obbetra.ganjine.Flow.run;
+import static com.obbetra.ganjine.Flow.text;
+import static com.obbetra.ganjine.Flow.until;
+import static com.obbetra.ganjine.Flow.verses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,11 +37,7 @@ public class QuranVerseTest {
 
     /** Long-presses the verse row and taps a cell of the options grid (note, mark, bookmark, share). */
     private static void option(ActivityShowContentQuran reader, int position, int cell) {
-        ListView verses = verses(reader);
-        verses.getOnItemLongClickListener().onItemLongClick(verses, null, position, position);
-        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridviewDialog);
-        click(grid, cell);
-        run(100);
+        Flow.option(verses(reader), position, cell);
     }
 
     private static void note(ActivityShowContentQuran reader, int position, String note) {
@@ -64,8 +61,8 @@ public class QuranVerseTest {
 
     @Test
     public void verseActionsOn2v255StayAfterReopeningAndTheDashboardResumesThere() {
-        ActivityListOfContentQuran index = QuranFlow.index(QuranFlow.dashboard());
-        ActivityShowContentQuran reader = QuranFlow.reader(index, 2).get();
+        ActivityListOfContentQuran index = Flow.quranIndex(Flow.dashboard());
+        ActivityShowContentQuran reader = Flow.quranReader(index, 2);
         note(reader, 255, "my note");
         option(reader, 255, 1);
         option(reader, 255, 2);
@@ -79,10 +76,10 @@ public class QuranVerseTest {
         assertTrue(new NoteForAllBooks(reader).ChekNote("quran", "262"));
 
         reader.finish();
-        assertKept(QuranFlow.reader(index, 2).get());
+        assertKept(Flow.quranReader(index, 2));
 
-        ActivityDashBoard dashboard = QuranFlow.dashboard();
-        ActivityShowContentQuran resumed = QuranFlow.action(dashboard, 2, ActivityShowContentQuran.class).get();
+        ActivityDashBoard dashboard = Flow.dashboard();
+        ActivityShowContentQuran resumed = Flow.action(dashboard, Books.Quran, 2, ActivityShowContentQuran.class);
         until(() -> verses(resumed).getAdapter() != null);
         run(100);
         assertEquals(2, resumed.getIntent().getIntExtra("sure_number", -1));
@@ -100,15 +97,15 @@ public class QuranVerseTest {
 
     @Test
     public void withoutAReadingMarkTheResumeActionOpensNothing() {
-        ActivityDashBoard dashboard = QuranFlow.dashboard();
-        QuranFlow.tapAction(dashboard, 2);
+        ActivityDashBoard dashboard = Flow.dashboard();
+        Flow.tap(dashboard, Books.Quran, 2);
         run(100);
         assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 
     @Test
     public void inASurahWithoutBesmellahRowTheDrawerJumpsToTheVerseRow() {
-        ActivityShowContentQuran reader = QuranFlow.reader(QuranFlow.index(QuranFlow.dashboard()), 9).get();
+        ActivityShowContentQuran reader = Flow.quranReader(Flow.quranIndex(Flow.dashboard()), 9);
         assertEquals(0, verses(reader).getHeaderViewsCount());
         ListView found = search(reader, R.id.rbArabic, "ایه 100");
         assertEquals(1, found.getAdapter().getCount());
@@ -120,7 +117,7 @@ public class QuranVerseTest {
 
     @Test
     public void drawerFindsVersesListsMarksAndTheTajwidLegendAndJumpsToTheTappedVerse() {
-        ActivityShowContentQuran reader = QuranFlow.reader(QuranFlow.index(QuranFlow.dashboard()), 2).get();
+        ActivityShowContentQuran reader = Flow.quranReader(Flow.quranIndex(Flow.dashboard()), 2);
         option(reader, 20, 2);
         note(reader, 30, "n");
         reader.findViewById(R.id.btnOpenDrawer).performClick();

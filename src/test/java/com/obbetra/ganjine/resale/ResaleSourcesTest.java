@@ -8,11 +8,12 @@ import android.widget.ListView;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDownloadManager;
+import com.obbetra.ganjine.AllBooksMethod.enums.Books;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.R;
 import com.obbetra.ganjine.Resalat.resaleActivities.ActivityCategoryReligious;
 import com.obbetra.ganjine.Resalat.resaleActivities.ActivityListOfContentReligious;
 import com.obbetra.ganjine.Resalat.resaleActivities.ActivityShowContentReligous;
-import com.obbetra.ganjine.sahife.Dashboard;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,10 +25,10 @@ import java.io.File;
 
 import server.LocalServer;
 
-import static com.obbetra.ganjine.resale.ResaleTest.click;
+import static com.obbetra.ganjine.Flow.click;
+import static com.obbetra.ganjine.Flow.text;
+import static com.obbetra.ganjine.Flow.until;
 import static com.obbetra.ganjine.resale.ResaleTest.rulings;
-import static com.obbetra.ganjine.resale.ResaleTest.text;
-import static com.obbetra.ganjine.sahife.Dashboard.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,8 +49,8 @@ public class ResaleSourcesTest {
     @Test
     public void sourcesComeFromTheServerAndOneDownloadsUnzipsAndOpens() throws Exception {
         LocalServer.start(0);
-        ActivityDashBoard dashboard = Dashboard.open();
-        ActivityCategoryReligious sources = Dashboard.book(dashboard, Dashboard.RESALE, ActivityCategoryReligious.class);
+        ActivityDashBoard dashboard = Flow.dashboard();
+        ActivityCategoryReligious sources = Flow.openBook(dashboard, Books.RESALEH, ActivityCategoryReligious.class);
         ListView list = sources.findViewById(R.id.listviewCategoryReligious);
         until(() -> list.getAdapter().getCount() == 3);
         assertEquals("رساله نمونه ۱۲", text(list, 1, R.id.txtviewCategory));
@@ -61,14 +62,14 @@ public class ResaleSourcesTest {
         until(() -> shadowOf(sources).peekNextStartedActivity() != null);
         File source = new File(Environment.getExternalStorageDirectory(), "ganjineh/resale/12/12.sqlite");
         assertEquals(true, source.isFile());
-        ActivityListOfContentReligious tree = Dashboard.next(sources, ActivityListOfContentReligious.class);
+        ActivityListOfContentReligious tree = Flow.next(sources, ActivityListOfContentReligious.class);
         ListView roots = tree.findViewById(R.id.listviewCategoryReligious);
         assertEquals(3, roots.getAdapter().getCount());
         click(roots, 0);
-        ListView rulings = rulings(Dashboard.next(tree, ActivityShowContentReligous.class));
+        ListView rulings = rulings(Flow.next(tree, ActivityShowContentReligous.class));
         assertEquals("مسئله 11 رساله 12: متن نمونه حکم تقلید", text(rulings, 0, R.id.txtFaraz_ShowContentReligiouse));
 
-        ActivityCategoryReligious again = Dashboard.book(dashboard, Dashboard.RESALE, ActivityCategoryReligious.class);
+        ActivityCategoryReligious again = Flow.openBook(dashboard, Books.RESALEH, ActivityCategoryReligious.class);
         ListView listAgain = again.findViewById(R.id.listviewCategoryReligious);
         until(() -> listAgain.getAdapter().getCount() == 3);
         assertEquals(R.drawable.arrow, icon(listAgain, 1));
@@ -80,7 +81,7 @@ public class ResaleSourcesTest {
     public void aServerThatDoesNotAnswerGivesTheCodesMessageAndTheRefreshIcon() throws Exception {
         LocalServer.start(0);
         LocalServer.stop();
-        ActivityCategoryReligious sources = Dashboard.book(Dashboard.open(), Dashboard.RESALE, ActivityCategoryReligious.class);
+        ActivityCategoryReligious sources = Flow.openBook(Flow.dashboard(), Books.RESALEH, ActivityCategoryReligious.class);
         until(() -> sources.findViewById(R.id.img_icon_refresh).getVisibility() == View.VISIBLE);
         assertEquals(sources.getString(R.string.reciter_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((ListView) sources.findViewById(R.id.listviewCategoryReligious)).getAdapter().getCount());

@@ -3,11 +3,8 @@ package com.obbetra.ganjine.resale;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -17,7 +14,9 @@ import android.widget.VideoView;
 import android.widget.TextView;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
+import com.obbetra.ganjine.AllBooksMethod.enums.Books;
 import com.obbetra.ganjine.AllBooksMethod.enums.PersianFonts;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Mafatih.mafatihSetting.MafatihSetting;
 import com.obbetra.ganjine.R;
 import com.obbetra.ganjine.Resalat.resaleActivities.ActivityBookMarkReligiouse;
@@ -27,7 +26,6 @@ import com.obbetra.ganjine.Resalat.resaleActivities.ActivityNoteReligiouse;
 import com.obbetra.ganjine.Resalat.resaleActivities.ActivitySearchReligiouse;
 import com.obbetra.ganjine.Resalat.resaleActivities.ActivitySettingReligiouse;
 import com.obbetra.ganjine.Resalat.resaleActivities.ActivityShowContentReligous;
-import com.obbetra.ganjine.sahife.Dashboard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,32 +35,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.obbetra.ganjine.sahife.Dashboard.run;
-import static com.obbetra.ganjine.sahife.Dashboard.until;
+import static com.obbetra.ganjine.Flow.click;
+import static com.obbetra.ganjine.Flow.option;
+import static com.obbetra.ganjine.Flow.text;
+import static com.obbetra.ganjine.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResaleTest {
-
-    static String text(AdapterView<?> list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, (ViewGroup) list);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static void click(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position, position);
-    }
-
-    /** Long-presses a ruling and taps a cell of the options grid (note, share, bookmark). */
-    static Dialog option(ListView rulings, int position, int cell) {
-        rulings.getOnItemLongClickListener().onItemLongClick(rulings, null, position, position);
-        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridviewDialog);
-        click(grid, cell);
-        run(100);
-        return ShadowDialog.getLatestDialog();
-    }
 
     static ListView rulings(ActivityShowContentReligous reader) {
         ListView list = reader.findViewById(R.id.list_ShowContent);
@@ -72,21 +54,21 @@ public class ResaleTest {
 
     /** Dashboard, Resale, the built-in source, then the root category "روزه", which has no children. */
     static ActivityShowContentReligous openFasting(ActivityDashBoard dashboard) {
-        ActivityCategoryReligious sources = Dashboard.book(dashboard, Dashboard.RESALE, ActivityCategoryReligious.class);
+        ActivityCategoryReligious sources = Flow.openBook(dashboard, Books.RESALEH, ActivityCategoryReligious.class);
         click(sources.findViewById(R.id.listviewCategoryReligious), 0);
-        ActivityListOfContentReligious tree = Dashboard.next(sources, ActivityListOfContentReligious.class);
+        ActivityListOfContentReligious tree = Flow.next(sources, ActivityListOfContentReligious.class);
         click(tree.findViewById(R.id.listviewCategoryReligious), 2);
-        return Dashboard.next(tree, ActivityShowContentReligous.class);
+        return Flow.next(tree, ActivityShowContentReligous.class);
     }
 
     @Before
     public void setUp() {
-        Dashboard.offline();
+        Flow.offline();
     }
 
     @Test
     public void offlineSourcesShowTheBuiltInSourceAndTheCodesMessage() {
-        ActivityCategoryReligious sources = Dashboard.book(Dashboard.open(), Dashboard.RESALE, ActivityCategoryReligious.class);
+        ActivityCategoryReligious sources = Flow.openBook(Flow.dashboard(), Books.RESALEH, ActivityCategoryReligious.class);
         assertEquals(sources.getString(R.string.internet_connection_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, sources.findViewById(R.id.img_icon_refresh).getVisibility());
         ListView list = sources.findViewById(R.id.listviewCategoryReligious);
@@ -96,9 +78,9 @@ public class ResaleTest {
 
     @Test
     public void categoryTreeGoesDownLevelByLevelBackUpAndOpensALeaf() {
-        ActivityCategoryReligious sources = Dashboard.book(Dashboard.open(), Dashboard.RESALE, ActivityCategoryReligious.class);
+        ActivityCategoryReligious sources = Flow.openBook(Flow.dashboard(), Books.RESALEH, ActivityCategoryReligious.class);
         click(sources.findViewById(R.id.listviewCategoryReligious), 0);
-        ActivityListOfContentReligious tree = Dashboard.next(sources, ActivityListOfContentReligious.class);
+        ActivityListOfContentReligious tree = Flow.next(sources, ActivityListOfContentReligious.class);
         ListView list = tree.findViewById(R.id.listviewCategoryReligious);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("نماز", text(list, 1, R.id.txtviewListOfContentReligiouse));
@@ -110,7 +92,7 @@ public class ResaleTest {
         assertEquals("نماز مسافر", text(list, 1, R.id.txtviewListOfContentReligiouse));
         click(list, 0);
         click(list, 1);
-        ActivityShowContentReligous reader = Dashboard.next(tree, ActivityShowContentReligous.class);
+        ActivityShowContentReligous reader = Flow.next(tree, ActivityShowContentReligous.class);
         ListView rulings = rulings(reader);
         assertEquals(3, rulings.getAdapter().getCount());
         assertEquals("قبله", ((TextView) reader.findViewById(R.id.TxtTitle_ShowContentReligious)).getText().toString());
@@ -118,7 +100,7 @@ public class ResaleTest {
 
     @Test
     public void readingRulingsTranslateNoteBookmarkShareAndDrawer() {
-        ActivityShowContentReligous reader = openFasting(Dashboard.open());
+        ActivityShowContentReligous reader = openFasting(Flow.dashboard());
         ListView rulings = rulings(reader);
         assertEquals("پرسش 2 درباره روزه", text(rulings, 1, R.id.txtFaraz_ShowContentReligiouse));
         assertEquals("پاسخ 2: متن نمونه حکم روزه", text(rulings, 1, R.id.txtTranslate_ShowContentReligiouse));
@@ -157,35 +139,35 @@ public class ResaleTest {
 
     @Test
     public void notesAndBookmarksListsOpenTheRulingAgain() {
-        ActivityDashBoard dashboard = Dashboard.open();
+        ActivityDashBoard dashboard = Flow.dashboard();
         ListView rulings = rulings(openFasting(dashboard));
         Dialog note = option(rulings, 2, 0);
         ((EditText) note.findViewById(R.id.txtNote)).setText("my note");
         note.findViewById(R.id.btnSaveNote).performClick();
         option(rulings, 2, 2);
 
-        ActivityNoteReligiouse notes = Dashboard.action(dashboard, Dashboard.RESALE, 2, ActivityNoteReligiouse.class);
+        ActivityNoteReligiouse notes = Flow.action(dashboard, Books.RESALEH, 2, ActivityNoteReligiouse.class);
         ListView noteList = notes.findViewById(R.id.listviewNoteReligious);
         until(() -> noteList.getAdapter() != null);
         assertEquals(1, noteList.getAdapter().getCount());
         click(noteList, 0);
-        ListView fromNote = rulings(Dashboard.next(notes, ActivityShowContentReligous.class));
+        ListView fromNote = rulings(Flow.next(notes, ActivityShowContentReligous.class));
         assertEquals(3, fromNote.getAdapter().getCount());
         assertEquals(2, fromNote.getSelectedItemPosition());
 
-        ActivityBookMarkReligiouse bookmarks = Dashboard.action(dashboard, Dashboard.RESALE, 3, ActivityBookMarkReligiouse.class);
+        ActivityBookMarkReligiouse bookmarks = Flow.action(dashboard, Books.RESALEH, 3, ActivityBookMarkReligiouse.class);
         ListView bookmarkList = bookmarks.findViewById(R.id.ListView_BookMarkReligiouse);
         until(() -> bookmarkList.getAdapter() != null);
         assertEquals(1, bookmarkList.getAdapter().getCount());
         click(bookmarkList, 0);
-        ActivityShowContentReligous reader = Dashboard.next(bookmarks, ActivityShowContentReligous.class);
+        ActivityShowContentReligous reader = Flow.next(bookmarks, ActivityShowContentReligous.class);
         assertEquals(2, rulings(reader).getSelectedItemPosition());
         assertEquals("روزه", ((TextView) reader.findViewById(R.id.TxtTitle_ShowContentReligious)).getText().toString());
     }
 
     @Test
     public void searchFindsACategoryByAWordAndOpensItsRulings() {
-        ActivitySearchReligiouse search = Dashboard.action(Dashboard.open(), Dashboard.RESALE, 1, ActivitySearchReligiouse.class);
+        ActivitySearchReligiouse search = Flow.action(Flow.dashboard(), Books.RESALEH, 1, ActivitySearchReligiouse.class);
         Spinner sources = search.findViewById(R.id.spinner);
         assertEquals(1, sources.getAdapter().getCount());
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -196,15 +178,15 @@ public class ResaleTest {
         assertEquals(4, found.getAdapter().getCount());
         assertEquals("نماز » نماز مسافر", text(found, 3, R.id.txtReligiouse));
         click(found, 3);
-        ListView rulings = rulings(Dashboard.next(search, ActivityShowContentReligous.class));
+        ListView rulings = rulings(Flow.next(search, ActivityShowContentReligous.class));
         assertEquals("پرسش 1 درباره نماز مسافر", text(rulings, 0, R.id.txtFaraz_ShowContentReligiouse));
     }
 
     @Test
     public void settingsFontAndSizeReachTheRulingsAndLeaveMafatihAlone() {
-        ActivityDashBoard dashboard = Dashboard.open();
-        Dashboard.tap(dashboard, Dashboard.RESALE, 4);
-        ActivityController<ActivitySettingReligiouse> screen = Dashboard.started(dashboard, ActivitySettingReligiouse.class);
+        ActivityDashBoard dashboard = Flow.dashboard();
+        Flow.tap(dashboard, Books.RESALEH, 4);
+        ActivityController<ActivitySettingReligiouse> screen = Flow.controller(Flow.next(dashboard, ActivitySettingReligiouse.class));
         ActivitySettingReligiouse settings = screen.get();
         settings.onClickTranslate(null);
         RadioGroup fonts = settings.findViewById(R.id.rbgroupReligiouseFont);

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -19,6 +17,8 @@ import android.widget.TextView;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
 import com.obbetra.ganjine.AllBooksMethod.enums.ArabicFonts;
+import com.obbetra.ganjine.AllBooksMethod.enums.Books;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.R;
 import com.obbetra.ganjine.Sahife.sahifeActivities.ActivitySettingSahife;
 import com.obbetra.ganjine.Sahife.sahifeActivities.ActivityListOfContentSahife;
@@ -27,10 +27,12 @@ import com.obbetra.ganjine.Sahife.sahifeActivities.ActivityShowContentSahife;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import static com.obbetra.ganjine.sahife.Dashboard.run;
-import static com.obbetra.ganjine.sahife.Dashboard.until;
+import static com.obbetra.ganjine.Flow.click;
+import static com.obbetra.ganjine.Flow.option;
+import static com.obbetra.ganjine.Flow.run;
+import static com.obbetra.ganjine.Flow.text;
+import static com.obbetra.ganjine.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,18 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SahifeTest {
 
-    private static String text(AdapterView<?> list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, (android.view.ViewGroup) list);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void click(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, (android.view.ViewGroup) list), position, position);
-    }
-
     @Test
     public void contentsShowEveryDoaFilterByTitleWordAndOpenOne() {
-        ActivityListOfContentSahife contents = Dashboard.book(Dashboard.open(), Dashboard.SAHIFE, ActivityListOfContentSahife.class);
+        ActivityListOfContentSahife contents = Flow.openBook(Flow.dashboard(), Books.Safihe, ActivityListOfContentSahife.class);
         ListView numbers = contents.findViewById(R.id.listview_Number_sahife);
         ListView titles = contents.findViewById(R.id.listview_sahife_detail);
         until(() -> titles.getAdapter() != null);
@@ -68,26 +61,17 @@ public class SahifeTest {
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals(1, found.getAdapter().getCount());
         click(found, 0);
-        ActivityShowContentSahife reader = Dashboard.next(contents, ActivityShowContentSahife.class);
+        ActivityShowContentSahife reader = Flow.next(contents, ActivityShowContentSahife.class);
         ListView lines = reader.findViewById(R.id.listviewContentSahife);
         until(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 4);
         assertEquals(contents.getString(R.string.doa) + " 12", ((TextView) reader.findViewById(R.id.txtTitleSahife)).getText().toString());
-    }
-
-    /** Long-presses a line of the reader and taps a cell of the options grid (note, mark, bookmark, share). */
-    private static Dialog option(ListView lines, int position, int cell) {
-        lines.getOnItemLongClickListener().onItemLongClick(lines, null, position, position);
-        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridviewDialog);
-        click(grid, cell);
-        run(100);
-        return ShadowDialog.getLatestDialog();
     }
 
     private static ActivityShowContentSahife openDoaZero(ActivityListOfContentSahife contents) {
         ListView numbers = contents.findViewById(R.id.listview_Number_sahife);
         until(() -> numbers.getAdapter() != null);
         click(numbers, 0);
-        ActivityShowContentSahife reader = Dashboard.next(contents, ActivityShowContentSahife.class);
+        ActivityShowContentSahife reader = Flow.next(contents, ActivityShowContentSahife.class);
         ListView lines = reader.findViewById(R.id.listviewContentSahife);
         until(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 4);
         return reader;
@@ -95,8 +79,8 @@ public class SahifeTest {
 
     @Test
     public void readingLineActionsStayAfterReopeningAndResumeOpensTheMarkedLine() {
-        ActivityDashBoard dashboard = Dashboard.open();
-        ActivityListOfContentSahife contents = Dashboard.book(dashboard, Dashboard.SAHIFE, ActivityListOfContentSahife.class);
+        ActivityDashBoard dashboard = Flow.dashboard();
+        ActivityListOfContentSahife contents = Flow.openBook(dashboard, Books.Safihe, ActivityListOfContentSahife.class);
         ActivityShowContentSahife reader = openDoaZero(contents);
         ListView lines = reader.findViewById(R.id.listviewContentSahife);
         assertEquals(reader.getString(R.string.sanad), ((TextView) reader.findViewById(R.id.txtTitleSahife)).getText().toString());
@@ -146,7 +130,7 @@ public class SahifeTest {
         run(100);
         assertEquals(3, lines.getSelectedItemPosition());
 
-        ActivityShowContentSahife resumed = Dashboard.action(Dashboard.open(), Dashboard.SAHIFE, 2, ActivityShowContentSahife.class);
+        ActivityShowContentSahife resumed = Flow.action(Flow.dashboard(), Books.Safihe, 2, ActivityShowContentSahife.class);
         assertEquals(0, resumed.getIntent().getIntExtra("doa_number", -1));
         ListView resumedLines = resumed.findViewById(R.id.listviewContentSahife);
         until(() -> resumedLines.getAdapter() != null && resumedLines.getAdapter().getCount() == 4);
@@ -156,8 +140,8 @@ public class SahifeTest {
 
     @Test
     public void settingsChangeFontSizeAndShowTheHelpVideo() {
-        ActivityDashBoard dashboard = Dashboard.open();
-        ActivitySettingSahife settings = Dashboard.action(dashboard, Dashboard.SAHIFE, 5, ActivitySettingSahife.class);
+        ActivityDashBoard dashboard = Flow.dashboard();
+        ActivitySettingSahife settings = Flow.action(dashboard, Books.Safihe, 5, ActivitySettingSahife.class);
         settings.onClickFont(null);
         RadioGroup fonts = settings.findViewById(R.id.rbgroupSahifeFont);
         ((RadioButton) fonts.getChildAt(1)).setChecked(true);
@@ -182,7 +166,7 @@ public class SahifeTest {
         VideoView video = settings.findViewById(R.id.help_video_view);
         assertEquals("android.resource://" + settings.getPackageName() + "/" + R.raw.videoplnback, shadowOf(video).getVideoURIString());
 
-        ActivityShowContentSahife reader = openDoaZero(Dashboard.book(dashboard, Dashboard.SAHIFE, ActivityListOfContentSahife.class));
+        ActivityShowContentSahife reader = openDoaZero(Flow.openBook(dashboard, Books.Safihe, ActivityListOfContentSahife.class));
         ListView lines = reader.findViewById(R.id.listviewContentSahife);
         TextView line = lines.getAdapter().getView(1, null, lines).findViewById(R.id.txtviewShowContentSahife);
         assertEquals(30f, line.getTextSize() / reader.getResources().getDisplayMetrics().scaledDensity, 0.01f);

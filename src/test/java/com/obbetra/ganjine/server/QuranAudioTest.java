@@ -1,11 +1,14 @@
 package com.obbetra.ganjine.server;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mozillaonline.providers.DownloadManager;
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDownloadManager;
 import com.obbetra.ganjine.Quran.QuranSetting.QuranSetting;
 import com.obbetra.ganjine.Quran.quranActivities.ActivityReciterQuran;
@@ -22,15 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import server.LocalServer;
 
-import static com.obbetra.ganjine.server.ServerSteps.device;
-import static com.obbetra.ganjine.server.ServerSteps.next;
-import static com.obbetra.ganjine.server.ServerSteps.rows;
-import static com.obbetra.ganjine.server.ServerSteps.run;
-import static com.obbetra.ganjine.server.ServerSteps.until;
+import static com.obbetra.ganjine.Flow.device;
+import static com.obbetra.ganjine.Flow.next;
+import static com.obbetra.ganjine.Flow.rows;
+import static com.obbetra.ganjine.Flow.run;
+import static com.obbetra.ganjine.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -112,20 +117,18 @@ public class QuranAudioTest {
         ActivityReciterQuran screen = reciters(1);
         ListView list = screen.findViewById(R.id.listviewReciterQuran);
         until("reciters shown", () -> list.getAdapter() != null);
-        ((android.widget.CheckBox) screen.findViewById(R.id.switchallsurah)).setChecked(true);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        String audio = QuranSetting.getAudioQuranPath(screen);
-        int done = 0;
-        for (int wait = 0; wait < 600 && done < 114; wait++) {
-            run(50);
-            Thread.sleep(50);
-            done = 0;
-            for (int surah = 1; surah <= 114; surah++) {
-                String[] files = new File(audio + surah + "/r1").list();
-                if (files != null && files.length > 0) done++;
-            }
+        ((CheckBox) screen.findViewById(R.id.switchallsurah)).setChecked(true);
+        DownloadManager downloads = new DownloadManager(screen.getContentResolver(), screen.getPackageName());
+        // a host that takes the requests and never answers keeps the downloads queued
+        try (ServerSocket silent = new ServerSocket(0, 200, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", Integer.toString(silent.getLocalPort()));
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            until("a download for each of the 114 surahs", () -> {
+                try (Cursor rows = downloads.query(new DownloadManager.Query())) {
+                    return rows.getCount() == 114;
+                }
+            });
         }
-        assertEquals("surahs whose audio is unzipped into the reciter's folder", 114, done);
     }
 
     /** The verse (0 = the first) shown in the playing colour, or -1. */

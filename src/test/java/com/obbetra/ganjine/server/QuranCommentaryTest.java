@@ -23,12 +23,12 @@ import java.util.Arrays;
 
 import server.LocalServer;
 
-import static com.obbetra.ganjine.server.ServerSteps.device;
-import static com.obbetra.ganjine.server.ServerSteps.dialogView;
-import static com.obbetra.ganjine.server.ServerSteps.next;
-import static com.obbetra.ganjine.server.ServerSteps.rows;
-import static com.obbetra.ganjine.server.ServerSteps.run;
-import static com.obbetra.ganjine.server.ServerSteps.until;
+import static com.obbetra.ganjine.Flow.device;
+import static com.obbetra.ganjine.Flow.dialogView;
+import static com.obbetra.ganjine.Flow.next;
+import static com.obbetra.ganjine.Flow.rows;
+import static com.obbetra.ganjine.Flow.run;
+import static com.obbetra.ganjine.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

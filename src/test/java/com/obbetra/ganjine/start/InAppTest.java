@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.obbetra.ganjine.AllBooksMethod.ActivityInApp;
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Quran.quranActivities.ActivityFinishQuran;
 import com.obbetra.ganjine.R;
 
@@ -22,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import billing.BillingStandIn;
 
-import static com.obbetra.ganjine.start.StartFlow.dashboard;
-import static com.obbetra.ganjine.start.StartFlow.next;
+import static com.obbetra.ganjine.Flow.dashboard;
+import static com.obbetra.ganjine.Flow.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -75,7 +76,7 @@ public class InAppTest {
     private ActivityInApp purchaseScreenFromTheGate() throws Exception {
         assertFalse(premium());
         ActivityDashBoard dashboard = dashboard();
-        StartFlow.tapAction(dashboard, 6);
+        Flow.tapAction(dashboard, 6);
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(ActivityFinishQuran.class.getName(), intent.getComponent().getClassName());
         ActivityFinishQuran plan = Robolectric.buildActivity(ActivityFinishQuran.class, intent).create().get();

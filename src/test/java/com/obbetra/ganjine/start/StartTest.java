@@ -21,8 +21,10 @@ import android.widget.TextView;
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivitySplash;
 import com.obbetra.ganjine.AllBooksMethod.GanjineApp;
+import com.obbetra.ganjine.AllBooksMethod.enums.Books;
 import com.obbetra.ganjine.AllBooksMethod.enums.Language;
 import com.obbetra.ganjine.AllBooksMethod.setting.AppSetting;
+import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.Mafatih.mafatihActivities.ActivityCategoryMafatih;
 import com.obbetra.ganjine.NahjolBalaghe.nahjActivities.ActivityCategoryNahj;
 import com.obbetra.ganjine.Quran.quranActivities.ActivityListOfContentQuran;
@@ -41,11 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import static com.obbetra.ganjine.start.StartFlow.dashboard;
-import static com.obbetra.ganjine.start.StartFlow.next;
-import static com.obbetra.ganjine.start.StartFlow.run;
-import static com.obbetra.ganjine.start.StartFlow.until;
-import static com.obbetra.ganjine.start.StartFlow.wheel;
+import static com.obbetra.ganjine.Flow.dashboard;
+import static com.obbetra.ganjine.Flow.next;
+import static com.obbetra.ganjine.Flow.run;
+import static com.obbetra.ganjine.Flow.until;
+import static com.obbetra.ganjine.Flow.wheel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -124,8 +126,8 @@ public class StartTest {
             File database = new File(context.getDir("data", 0), "databases/" + databases[book]);
             assertFalse(database.exists());
             ActivityDashBoard dashboard = dashboard();
-            StartFlow.turnTo(dashboard, book);
-            StartFlow.tapBook(dashboard);
+            Flow.turnTo(dashboard, Books.values()[book]);
+            Flow.tapBook(dashboard);
             until(database::exists);
             Activity home = next(dashboard, homes[book].asSubclass(Activity.class));
             assertTrue(homes[book].getSimpleName(), rows(home.getWindow().getDecorView()) > 0);
