@@ -35,21 +35,22 @@ public class NotesTest {
         ActivityDashBoard dashboard = Flow.dashboard();
         // What the readers store for notes on ayes 2:255, 3:1 and on Sahife line 5/2.
         QuranDB quran = new QuranDB(dashboard);
-        quran.setNote(262, "xy one");
+        quran.setNote(262, "xy آیة one");
         quran.setNote(294, "two");
         new newSahifaDb(dashboard).setNote(17, "xy three");
 
         ActivityNote notes = Flow.action(dashboard, Books.Quran, 4, ActivityNote.class);
         View groups = notes.findViewById(R.id.ListView_note);
         Flow.until(() -> Flow.count(groups) == 2);
-        ((EditText) notes.findViewById(R.id.txtSearch_note)).setText("xy");
+        // Typed exactly as in the note: the query's ARtoFA form is matched against the note's.
+        ((EditText) notes.findViewById(R.id.txtSearch_note)).setText("xy آیة");
         notes.findViewById(R.id.btnSearch_note).performClick();
         Flow.until(() -> Flow.count(groups) == 1);
         assertTrue(Flow.rowText(groups, 0), Flow.rowText(groups, 0).contains("بقره"));
         Flow.click(groups, 0);
         View ayes = notes.findViewById(R.id.ListView_note_Select);
         assertEquals(1, Flow.count(ayes));
-        assertTrue(Flow.rowText(ayes, 0), Flow.rowText(ayes, 0).contains("xy one"));
+        assertTrue(Flow.rowText(ayes, 0), Flow.rowText(ayes, 0).contains("xy آیة one"));
         Flow.click(ayes, 0);
         Intent reader = Flow.started(notes, ActivityShowContentQuran.class);
         assertEquals(2, reader.getIntExtra("sure_number", -1));
@@ -69,10 +70,13 @@ public class NotesTest {
     public void aNahjNoteOnlyAmongTheDifficultSayingsIsFound() {
         ActivityDashBoard dashboard = Flow.dashboard();
         // What the Nahj reader stores for a note on row 483 of difficult saying 482.
-        new NahjAnnotateDB(dashboard).addAnnote(NahjType.WISDOM.ordinal(), 482, 483, "n1", NahjTypeAnnote.NOTE.ordinal());
+        new NahjAnnotateDB(dashboard).addAnnote(NahjType.WISDOM.ordinal(), 482, 483, "n1 آیة", NahjTypeAnnote.NOTE.ordinal());
 
         ActivityNote notes = Flow.action(dashboard, Books.Nahj, 4, ActivityNote.class);
         View categories = notes.findViewById(R.id.ListView_note);
+        Flow.until(() -> Flow.count(categories) == 1);
+        ((EditText) notes.findViewById(R.id.txtSearch_note)).setText("n1 آیة");
+        notes.findViewById(R.id.btnSearch_note).performClick();
         Flow.until(() -> Flow.count(categories) == 1);
         String title = notes.getResources().getStringArray(R.array.category_nahj_Title_single)[3];
         assertTrue(Flow.rowText(categories, 0), Flow.rowText(categories, 0).contains(title));

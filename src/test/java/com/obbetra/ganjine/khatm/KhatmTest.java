@@ -155,6 +155,9 @@ public class KhatmTest {
         ListView found = step.findViewById(R.id.listSearchFinish);
         until(() -> found.getAdapter() != null);
         assertEquals(1, found.getAdapter().getCount());
+        click(found, 0);
+        run(100);
+        assertEquals(6, verses.getFirstVisiblePosition());
         step.onCLickOpenTajvid(null);
         assertEquals(7, ((ListView) step.findViewById(R.id.listTajvid)).getAdapter().getCount());
 

@@ -81,6 +81,11 @@ public class NahjSettingsTest {
         View first = nahjRow(reader, "نصّ الخطبة 1، الفقرة 1");
         assertEquals(30f, ((TextView) first.findViewById(R.id.txtContent_ShowContentNahj)).getTextSize(), 0.01f);
         assertEquals(25f, ((TextView) first.findViewById(R.id.translate)).getTextSize(), 0.01f);
+        // and so are a saying and a difficult saying
+        View saying = nahjRow(openNahjPart(dash, 2, 0), "نصّ الحكمة 1");
+        assertEquals(30f, ((TextView) saying.findViewById(R.id.txtContent_ShowContentNahj)).getTextSize(), 0.01f);
+        View difficult = nahjRow(openNahjPart(dash, 3, 0), "نصّ الكلام الصعب 1، الفقرة 1");
+        assertEquals(30f, ((TextView) difficult.findViewById(R.id.txtContent_ShowContentNahj)).getTextSize(), 0.01f);
     }
 
     @Test

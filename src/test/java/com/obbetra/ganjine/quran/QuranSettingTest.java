@@ -77,7 +77,7 @@ public class QuranSettingTest {
     }
 
     @Test
-    public void dashboardSettingsChooseLanguageTranslationBehindPremiumAndPlayTheHelp() {
+    public void dashboardSettingsChooseLanguageTranslationBehindPremiumAndPlayTheHelp() throws Exception {
         ActivityDashBoard dashboard = Flow.dashboard();
         ActivitySettingQuran settings = Flow.action(dashboard, Books.Quran, 5, ActivitySettingQuran.class);
         settings.findViewById(R.id.layoutChooseTransalteQuran).performClick();
@@ -97,6 +97,9 @@ public class QuranSettingTest {
         settings.Help(null);
         VideoView video = settings.findViewById(R.id.help_video_view);
         assertEquals("android.resource://com.obbetra.ganjine/" + R.raw.help, shadowOf(video).getVideoURIString());
+        byte[] head = new byte[8];
+        settings.getResources().openRawResource(R.raw.help).read(head);
+        assertEquals("an MP4 clip", "ftyp", new String(head, 4, 4, "US-ASCII"));
         settings.onBackPressed();
 
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layoutSetLanguageQuran).getVisibility());

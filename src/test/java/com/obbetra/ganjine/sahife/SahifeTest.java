@@ -136,6 +136,11 @@ public class SahifeTest {
         until(() -> resumedLines.getAdapter() != null && resumedLines.getAdapter().getCount() == 4);
         run(100);
         assertEquals(3, resumedLines.getSelectedItemPosition());
+        // "Continue reading" passes no title: the shared text names the supplication shown.
+        option(resumedLines, 1, 3);
+        Intent resumedChooser = shadowOf(resumed).getNextStartedActivity();
+        shared = ((Intent) resumedChooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains(" : سند صحیفه\n"));
     }
 
     @Test

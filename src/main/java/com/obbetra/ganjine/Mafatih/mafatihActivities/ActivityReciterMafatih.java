@@ -217,7 +217,7 @@ public class ActivityReciterMafatih extends ActivityMultiLanguage {
                         downloadProcessorDb.open();
                         addDownloadProceesor(reciterNames.get(position).getAllMainId(), position);
                         downloadProcessorDb.close();
-                        boolean isExist = reciterDb.isExistReciter(reciterNames.get(position).getReciterId(), reciterNames.get(position).getAllMainId());
+                        boolean isExist = reciterDb.isExistReciter(reciterNames.get(position).getAllMainId(), reciterNames.get(position).getReciterId());
                         beginDownload(position);
                         if (!isExist) {
                             showDownloadList();

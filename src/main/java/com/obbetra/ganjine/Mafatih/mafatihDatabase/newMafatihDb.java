@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.obbetra.ganjine.AllBooksMethod.utils.CharHelper;
 import com.obbetra.ganjine.AllBooksMethod.database.CopyDB;
 import com.obbetra.ganjine.AllBooksMethod.enums.ArabicText;
 import com.obbetra.ganjine.AllBooksMethod.enums.MafatihType;
@@ -420,7 +421,7 @@ public class newMafatihDb {
                 // case-sensitive and treats % and _ literally. An empty query keeps every noted
                 // row. The SQL NOT NULL ensures getNote() is non-null here, but a null query
                 // throws and the method returns null.
-                if (mafatih.getNote().contains(query))
+                if (CharHelper.ARtoFA(mafatih.getNote()).contains(query))
                     finalResult.add(mafatih);
                 cursor.moveToNext();
             }

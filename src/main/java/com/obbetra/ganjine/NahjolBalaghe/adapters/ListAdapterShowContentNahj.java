@@ -376,6 +376,10 @@ public class ListAdapterShowContentNahj<T> extends BaseExpandableListAdapter imp
                 holder.imgFooter.setVisibility(View.VISIBLE);
                 content = HekmatId + "";
             }
+            if (isRazi)
+                holder.txtDetail.setTextSize(NahjSetting.getNahjFontSize() - 7);
+            else
+                holder.txtDetail.setTextSize(NahjSetting.getNahjFontSize());
             // run Data //
             String arabic = hekmat.getHekmat_arabic();
             holder.txtDetail.setText(arabic);
@@ -403,6 +407,10 @@ public class ListAdapterShowContentNahj<T> extends BaseExpandableListAdapter imp
             checkhekmat = checkHaveAFooter(HekmatId, context.getString(R.string.hekmatFooter));
             isExistFootNote = checkhekmat;
             isRazi = checkIsRazi(HekmatId, "hekmat_razi", "hekmat_id");
+            if (isRazi)
+                holder.txtDetail.setTextSize(NahjSetting.getNahjFontSize() - 7);
+            else
+                holder.txtDetail.setTextSize(NahjSetting.getNahjFontSize());
             if (TextUtils.isEmpty(persian))
                 holder.txttranslate.setVisibility(View.GONE);
             else {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.obbetra.ganjine.AllBooksMethod.utils.CharHelper;
 import com.obbetra.ganjine.AllBooksMethod.database.CopyDB;
 import com.obbetra.ganjine.AllBooksMethod.enums.NahjType;
 import com.obbetra.ganjine.AllBooksMethod.enums.NahjTypeAnnote;
@@ -1307,7 +1308,10 @@ public class NahjDB {
 
         annotateDB.open();
 
-        ArrayList<NahjMoreInfo> infos = annotateDB.convertCursorToArray(annotateDB.getAllNoteByText(category.ordinal(), query_));
+        // Every note of the category is read, and each is compared in its ARtoFA form, as the query is.
+        ArrayList<NahjMoreInfo> infos = new ArrayList<>();
+        for (NahjMoreInfo info : annotateDB.convertCursorToArray(annotateDB.getAllNoteByText(category.ordinal(), "")))
+            if (CharHelper.ARtoFA(info.getText()).contains(query_)) infos.add(info);
         annotateDB.close();
 
         openDB();

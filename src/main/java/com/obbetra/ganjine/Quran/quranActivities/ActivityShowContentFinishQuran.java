@@ -87,7 +87,7 @@ public class ActivityShowContentFinishQuran extends ActivityMultiLanguage implem
     private View rightDrawer, showSearch, header, viewV, layoutTxtFastScroll, fastScroll;
     private EditText searchEditText;
     private ListView listSearch, listBookmark, listNote, listTajvid, ListQuran, ListViewDialogTranslate;
-    private boolean headerExist = true;
+    private boolean headerExist = true, stageSearch;
     private RadioGroup radioGroup;
     private TextView txtFixedNumber, txtFastScrollAye;
     private View bgFixedNumber, footer;
@@ -350,10 +350,11 @@ public class ActivityShowContentFinishQuran extends ActivityMultiLanguage implem
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 slider.closeDrawer(rightDrawer);
-                // The search result's aye number is used directly as a list position when a header
-                // row exists. Otherwise it is shifted down by one.
-                int c = headerExist ? adapterSearch.getAyeNumber(position) : (adapterSearch.getAyeNumber(position) - 1);
-                ListQuran.setSelection(headerExist ? adapterSearch.getAyeNumber(position) : (adapterSearch.getAyeNumber(position) - 1));
+                // A stage search result carries its list position as the tag, as the bookmarks and
+                // notes do. The translation search's aye number is shifted down by one when no
+                // header row exists.
+                int c = headerExist || stageSearch ? adapterSearch.getAyeNumber(position) : (adapterSearch.getAyeNumber(position) - 1);
+                ListQuran.setSelection(c);
                 AppSetting.showKeyBoard(false, getApplicationContext(), searchEditText);
             }
         });
@@ -929,6 +930,10 @@ public class ActivityShowContentFinishQuran extends ActivityMultiLanguage implem
             if (searchResultArabic.size() == 0) {
                 Toast.makeText(getApplicationContext(), getString(R.string.no_item_found), Toast.LENGTH_LONG).show();
             } else {
+                for (Aye found : searchResultArabic)
+                    for (int index = 0; index < ayeArrayList.size(); index++)
+                        if (ayeArrayList.get(index).getId() == found.getId()) found.setTag(index);
+                stageSearch = true;
                 adapterSearch = new ListItemDrawerAllBooks<>(getApplicationContext(), searchResultArabic, searchEditText.getText().toString(), searchtranslation, AdapterMode.Search, true);
                 listSearch.setAdapter(adapterSearch);
             }
@@ -974,6 +979,7 @@ public class ActivityShowContentFinishQuran extends ActivityMultiLanguage implem
             if (searchResult.size() == 0) {
                 Toast.makeText(getApplicationContext(), getString(R.string.no_item_found), Toast.LENGTH_LONG).show();
             } else {
+                stageSearch = false;
                 adapterSearch = new ListItemDrawerAllBooks<>(getApplicationContext(), searchResult, searchEditText.getText().toString(), searchtranslation, AdapterMode.Search, false);
                 listSearch.setAdapter(adapterSearch);
             }

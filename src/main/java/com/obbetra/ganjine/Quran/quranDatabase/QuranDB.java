@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.obbetra.ganjine.AllBooksMethod.utils.CharHelper;
 import com.obbetra.ganjine.AllBooksMethod.database.CopyDB;
 import com.obbetra.ganjine.AllBooksMethod.enums.ArabicText;
 import com.obbetra.ganjine.AllBooksMethod.enums.Translation;
@@ -793,8 +794,9 @@ public class QuranDB {
                     aye.setBookMark(true);
                 }
                 aye.setNote(cursor.getString(cursor.getColumnIndex("Note")));
-                // contains is case-sensitive, and an empty searchCase matches every note.
-                if (aye.getNote().contains(searchCase)) {
+                // The note is compared in its ARtoFA form, as the query is; contains is
+                // case-sensitive, and an empty searchCase matches every note.
+                if (CharHelper.ARtoFA(aye.getNote()).contains(searchCase)) {
                     finalResult.add(aye);
                 }
                 cursor.moveToNext();

@@ -134,7 +134,7 @@ public class ActivityShowContentSahife extends ActivityMultiLanguage implements 
 
     /**
      * If the extras are missing, this opens doa 1 at the top. title is replaced by the database
-     * title on every load, while mytitle keeps the intent value and is used in the shared text.
+     * title on every load, and the shared text names that title; mytitle keeps the intent value.
      */
     private void getExtras() {
         doaNumber = getIntent().getIntExtra("doa_number", 1);
@@ -623,7 +623,7 @@ public class ActivityShowContentSahife extends ActivityMultiLanguage implements 
     }
 
     private void copyToClipboard(int Ayeposition) {
-        String CopyText = getResources().getString(R.string.sahifeh) + "\n" + getResources().getString(R.string.titr) + " : " + mytitle + "\n"
+        String CopyText = getResources().getString(R.string.sahifeh) + "\n" + getResources().getString(R.string.titr) + " : " + title + "\n"
                 + farazs.get(Ayeposition - 1).getArabicText() + "\n" + farazs.get(Ayeposition - 1).getTranslateText() + "\n" + getResources().getString(R.string.app_nameShare);
         GanjineApp.CopyToCliboard(getApplicationContext(), CopyText);
         Toast.makeText(getApplicationContext(), getString(R.string.cliboard_copy_faraz), Toast.LENGTH_SHORT).show();
@@ -633,7 +633,7 @@ public class ActivityShowContentSahife extends ActivityMultiLanguage implements 
 
         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
         sendIntent.setData(Uri.parse("sms:"));
-        String message = getResources().getString(R.string.sahifeh) + "\n" + getResources().getString(R.string.titr) + " : " + mytitle + "\n"
+        String message = getResources().getString(R.string.sahifeh) + "\n" + getResources().getString(R.string.titr) + " : " + title + "\n"
                 + farazs.get(AyePosition - 1).getArabicText() + "\n" + farazs.get(AyePosition - 1).getTranslateText() + "\n" + getResources().getString(R.string.app_nameShare);
         sendIntent.putExtra("sms_body", message);
         startActivity(sendIntent);
@@ -645,7 +645,7 @@ public class ActivityShowContentSahife extends ActivityMultiLanguage implements 
      * chooser.
      */
     private void sendEmail(int AyePossition) {
-        String shareBody = getResources().getString(R.string.sahifeh) + "\n" + getResources().getString(R.string.titr) + " : " + mytitle + "\n"
+        String shareBody = getResources().getString(R.string.sahifeh) + "\n" + getResources().getString(R.string.titr) + " : " + title + "\n"
                 + farazs.get(AyePossition - 1).getArabicText() + "\n" + farazs.get(AyePossition - 1).getTranslateText() + "\n" + getResources().getString(R.string.app_nameShare);
         shareBody+="\n  www.prayerbook.example";
         ShareCompat.IntentBuilder.from(this)

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.obbetra.ganjine.AllBooksMethod.utils.CharHelper;
 import com.obbetra.ganjine.AllBooksMethod.database.CopyDB;
 import com.obbetra.ganjine.AllBooksMethod.enums.ArabicText;
 import com.obbetra.ganjine.AllBooksMethod.enums.Language;
@@ -544,7 +545,7 @@ public class newSahifaDb {
                 // Filtering happens in Java after the query. An empty searchCase matches every
                 // note, because "abc".contains("") is true. A null searchCase throws, and the
                 // method returns null.
-                if (doa.getNote().contains(searchCase))
+                if (CharHelper.ARtoFA(doa.getNote()).contains(searchCase))
                     finalResult.add(farazCreator(doa, ArabicText.arabic, translation));
 
 
