@@ -97,9 +97,11 @@ public class QuranSettingTest {
         settings.Help(null);
         VideoView video = settings.findViewById(R.id.help_video_view);
         assertEquals("android.resource://com.obbetra.ganjine/" + R.raw.help, shadowOf(video).getVideoURIString());
-        byte[] head = new byte[8];
-        settings.getResources().openRawResource(R.raw.help).read(head);
-        assertEquals("an MP4 clip", "ftyp", new String(head, 4, 4, "US-ASCII"));
+        for (int clip : new int[] {R.raw.help, R.raw.help_mafatih, R.raw.help_nahj_androis, R.raw.videoplnback, R.raw.comming_soon}) {
+            byte[] head = new byte[8];
+            settings.getResources().openRawResource(clip).read(head);
+            assertEquals("an MP4 clip", "ftyp", new String(head, 4, 4, "US-ASCII"));
+        }
         settings.onBackPressed();
 
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layoutSetLanguageQuran).getVisibility());
