@@ -139,7 +139,7 @@ public class ActivityFinishQuran extends ActivityMultiLanguage {
 					float y = motionEvent.getY();
 					// The touch position is mapped to a row by dividing by the row height. For
 					// example, with 5 px per row, y 52 gives row 10 and the label shows 11.
-					int ayeNumber = (int) Math.floor((y - yScrollEnd) / yPerItem);
+					int ayeNumber = (int) Math.floor(y / yPerItem);
 					if (ayeNumber > -1 && ayeNumber < totalRow) {
 						txtFastScroll.setText("" + (ayeNumber + 1));
 						listViewFinishQuran.setSelection(ayeNumber);
@@ -352,6 +352,8 @@ public class ActivityFinishQuran extends ActivityMultiLanguage {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
+						stepCount = QuranSetting.getQuranTerminationStepCount();
+						setSchaduler();
 						flipper.setDisplayedChild(0);
 					}
 				});
@@ -403,7 +405,7 @@ public class ActivityFinishQuran extends ActivityMultiLanguage {
 			stepAye = quranDB.getAllStepAye(ayeIds);
 			setAyeData();
 
-			remainAyes = 6236 - ((curentStep - 1) * stepCount);
+			remainAyes = 6236 - ((curentStep - 1) * (stepCount + 1));
 			// Unlike the overall prediction, this date and day count cover only what is left from
 			// the current step onward.
 			dateByStep = Scheduler.finishDateCalculator(stepCount + 1, remainAyes, getCalenderType());
