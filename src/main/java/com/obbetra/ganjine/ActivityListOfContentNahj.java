@@ -101,8 +101,8 @@ public class ActivityListOfContentNahj extends ActivityMultiLanguage {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ActivityListOfContentNahj.this, ActivityShowContentNahj.class);
                 intent.putExtra("category",chooseitem);
-                // Row numbers are 1-based ids.
-                intent.putExtra("id",position+1);
+                // Row numbers are 1-based ids; the later-wisdoms list starts at id 502.
+                intent.putExtra("id",check ? position+502 : position+1);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -205,9 +205,7 @@ public class ActivityListOfContentNahj extends ActivityMultiLanguage {
         searchInTitles();
     }
     public void onClickCancel(View v) {
-        // Hides only the Cancel button; the search overlay stays open and the lists stay disabled
-        // until back is pressed.
-        v.setVisibility(View.GONE);
+        EnableLayout(true);
     }
 
     private void searchInTitles() {
