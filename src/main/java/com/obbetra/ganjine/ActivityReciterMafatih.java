@@ -90,6 +90,7 @@ public class ActivityReciterMafatih extends Activity implements DownloadmangerDe
                     showMafati.putExtras(bundle);
                     setResult(RESULT_OK, showMafati);
                     finish();
+                    return;
                 }
 
 
