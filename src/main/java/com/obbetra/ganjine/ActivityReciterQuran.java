@@ -68,6 +68,7 @@ public class ActivityReciterQuran extends ActivityMultiLanguage implements Downl
 
         context = this;
         checkBox = (CheckBox) findViewById(R.id.switchallsurah);
+        all = checkBox.isChecked();
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sharedPreferences.edit();
         // 0 when the caller sends no surah number.
