@@ -179,7 +179,8 @@ public class ActivityShowContentFinishQuran extends Activity {
 					}
 					// The title image is switched only after a header row has left the top, and it
 					// takes the surah of the row that is now first.
-					if (adapterFinishQuran.getAyeNumber(lastFirstVisibleItem) == -1)
+					if (adapterFinishQuran.getAyeNumber(lastFirstVisibleItem) == -1
+							&& adapterFinishQuran.getAyeNumber(firstVisibleItem) != -1)
 						imgTitle.setImageDrawable(callImage(ayeArrayList.get(firstVisibleItem).getSureNumber()));
 					lastFirstVisibleItem = firstVisibleItem;
 				}
@@ -200,7 +201,7 @@ public class ActivityShowContentFinishQuran extends Activity {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_MOVE:
 					float y = event.getY();
-					int aye = (int) Math.floor((y - top) / eachAyehPX);
+					int aye = (int) Math.floor(y / eachAyehPX);
 					// Touches above or below the strip fall outside 0..totalRow-1 and are ignored.
 					if (aye > -1 && aye < totalRow) {
 						txtFastScrollAye.setText((aye + 1) + "");
@@ -485,7 +486,8 @@ public class ActivityShowContentFinishQuran extends Activity {
 		if (dataLoaded) {
 			adapterFinishQuran = new ListAdapterShowContentFinishQuran(getApplicationContext(), ayeArrayList, firstAye);
 			ListQuran.setAdapter(adapterFinishQuran);
-			imgTitle.setImageDrawable(callImage(ayeArrayList.get(0).getSureNumber()));
+			imgTitle.setImageDrawable(callImage(ayeArrayList.get(ayeArrayList.get(0).getAyeNumber() == -1 ? 1 : 0)
+					.getSureNumber()));
 			
 			adapterBookMark = new ListAdapterItemDrawerQuran(getApplicationContext(), getBookMarkList(), null, null,
 					AdapterMode.BookMark, true);
@@ -791,7 +793,7 @@ public class ActivityShowContentFinishQuran extends Activity {
 						searchEditText.getText().toString());
 			else
 				searchResult = quranDB.searchAllTranslationAyeOfStage(startAyeId, endAyeId, ArabicText.arabic,
-						translation, searchEditText.getText().toString());
+						searchtranslation, searchEditText.getText().toString());
 			return null;
 		}
 
