@@ -155,7 +155,7 @@ public class ActivityShowContentNahj extends ActivityMultiLanguage implements
 				int top = fastScroll.getTop();
 				int totalRow = contentAdapter.getCount();
 				// This gives each row an equal slice of the strip. For example, a 500 px strip
-				// holding 100 rows gives 5 px per row, so y - top = 237 maps to row 47. With zero
+				// holding 100 rows gives 5 px per row, so y = 237 maps to row 47. With zero
 				// rows the slice is infinite or NaN, the row index becomes 0, and the range check
 				// rejects it.
 				float eachAyehPX = (float) (bot - top) / totalRow;
@@ -168,7 +168,7 @@ public class ActivityShowContentNahj extends ActivityMultiLanguage implements
 					break;
 				case MotionEvent.ACTION_MOVE:
 					final float y = event.getY();
-					int aye = (int) Math.floor((y - top) / eachAyehPX);
+					int aye = (int) Math.floor(y / eachAyehPX);
 					// Rows outside [0, totalRow) are ignored. The label is 1-based and
 					// setSelection adds 1 to skip the header.
 					if (aye > -1 && aye < totalRow) {
@@ -732,6 +732,7 @@ public class ActivityShowContentNahj extends ActivityMultiLanguage implements
 			pdialog.show();
 			pdialog.setCancelable(false);
 
+			listNahjShowContentNahj.setAdapter(null);
 			moreInfos.clear();
 			titles.clear();
 			counter.clear();
