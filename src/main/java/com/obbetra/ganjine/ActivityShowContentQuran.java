@@ -382,7 +382,7 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage {
 						// Each row gets an equal slice of the strip height. For 600 px and 120
 						// rows that is 5 px per row, so an offset of 52 px picks index 10, shown
 						// as "11". Touches outside the rows are ignored.
-						int aye = (int) Math.floor((y - top) / eachAyehPX);
+						int aye = (int) Math.floor(y / eachAyehPX);
 						if (aye > -1 && aye < totalRow) {
 							txtFastScroll.setText((aye + 1) + "");
 							mainQuranList.setSelection(aye + 1);
@@ -521,7 +521,7 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage {
 		seekbarPlay.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				seekbarPlay.setMax(0);
+				seekbarPlay.setMax(100);
 			}
 
 			@Override
@@ -1090,6 +1090,10 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage {
 			} catch (IOException e) {
 				Log.e("play error", e.toString());
 				e.printStackTrace();
+			} catch (IllegalStateException e) {
+				stopHandler();
+				Log.e("play error", e.toString());
+				e.printStackTrace();
 			}
 		}
 	}
@@ -1108,7 +1112,7 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage {
 						generateVoiceAddress() + ".mp3");
 			}
 		} catch (IOException e) {
-			mediaPlayer.stop();
+			mediaPlayer.reset();
 			Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
 			Log.e("play adress error", e.toString());
 			e.printStackTrace();
