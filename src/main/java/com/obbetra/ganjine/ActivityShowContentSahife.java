@@ -106,8 +106,7 @@ public class ActivityShowContentSahife extends ActivityMultiLanguage implements
 		// Without extras this opens doa 1 at the top of the list.
 		doaNumber = getIntent().getIntExtra("doa_number", 1);
 		farazStartNumber = getIntent().getIntExtra("faraz_number", 0);
-		// title is overwritten by each load, while mytitle keeps the value from the intent for the
-		// SMS text.
+		// title is overwritten by each load, while mytitle keeps the value from the intent.
 		title = getIntent().getStringExtra("faraz_title");
 		mytitle = getIntent().getStringExtra("faraz_title");
 	}
@@ -207,7 +206,7 @@ public class ActivityShowContentSahife extends ActivityMultiLanguage implements
 					// down maps to index 12, shows "13" and selects list position 13. With zero
 					// rows the per-row size is infinite, the index comes out 0, the range check
 					// fails and nothing is selected.
-					int aye = (int) Math.floor((y - top) / eachAyehPX);
+					int aye = (int) Math.floor(y / eachAyehPX);
 					if (aye > -1 && aye < totalRow) {
 						txtFastScrollSahife.setText(String.valueOf(aye + 1)); // this
 																				// +
@@ -601,9 +600,9 @@ public class ActivityShowContentSahife extends ActivityMultiLanguage implements
 		sendIntent.setData(Uri.parse("sms:"));
 
 		String shareBody = getResources().getString(R.string.titr) + " : "
-				+ mytitle + "\n"
+				+ title + "\n"
 				+ getResources().getString(R.string.shomareDoa) + " : "
-				+ (doaNumber + 1) + "\n"
+				+ doaNumber + "\n"
 				+ getResources().getString(R.string.shomqareFaraz) + " : "
 				+ farazStartNumber + "\n" + farazs.get(position).getArabicText()
 				+ farazs.get(position).getTranslateText() + "\n";
