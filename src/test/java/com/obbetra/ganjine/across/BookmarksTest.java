@@ -54,6 +54,12 @@ public class BookmarksTest {
         Intent reader = Flow.started(marks, ActivityShowContentQuran.class);
         assertEquals(2, reader.getIntExtra("sure_number", -1));
         assertEquals(256, reader.getIntExtra("start_number", -1));
+        // the reader unmarks 2:256; back on the list, its still-shown row opens the aye shown
+        quran.setBookMark(263);
+        Flow.pauseAndResume(marks);
+        Flow.until(() -> Flow.rowText(groups, 0).equals("بقره | 1 " + found));
+        Flow.click(ayes, 1);
+        assertEquals(256, Flow.started(marks, ActivityShowContentQuran.class).getIntExtra("start_number", -1));
 
         marks = Flow.action(dashboard, Books.Safihe, 3, ActivityBookMark.class);
         View doas = marks.findViewById(R.id.ListView_BookMark);

@@ -68,6 +68,10 @@ public class ActivityBookMark extends ActivityMultiLanguage {
     private ArrayList<MafatihCategoryResult> mafatihFinalResult;
     private int resultPosition;
     private int resultPositionStage2;
+    // The result lists the open levels were built from; reloads on resume replace the fields above.
+    private ArrayList<QuranResult> shownQuranResult;
+    private ArrayList<SahifeResult> shownSahifeResult;
+    private ArrayList<MafatihCategoryResult> shownMafatihResult;
     private ViewFlipper flipper;
     private ListAdapterBookmarkNahjStage2 listAdapterBookmarkNahjStage2;
     private NahjType nahjType;
@@ -164,6 +168,9 @@ public class ActivityBookMark extends ActivityMultiLanguage {
         // themselves.
         flipper.setDisplayedChild(1);
         resultPosition=position;
+        shownQuranResult = quranFinalRessult;
+        shownSahifeResult = sahifeFinalRessult;
+        shownMafatihResult = mafatihFinalResult;
     }
 
     /**
@@ -173,19 +180,19 @@ public class ActivityBookMark extends ActivityMultiLanguage {
         switch (book) {
             case Quran:
                 Intent intent = new Intent(getApplicationContext(), ActivityShowContentQuran.class);
-                intent.putExtra("sure_number", quranFinalRessult.get(resultPosition).getAyes().get(position).getSureNumber());
-                intent.putExtra("start_number", quranFinalRessult.get(resultPosition).getAyes().get(position).getAyeNumber());
+                intent.putExtra("sure_number", shownQuranResult.get(resultPosition).getAyes().get(position).getSureNumber());
+                intent.putExtra("start_number", shownQuranResult.get(resultPosition).getAyes().get(position).getAyeNumber());
                 startActivity(intent);
                 break;
             case Safihe:
                 Intent intent2 = new Intent(getApplicationContext(), ActivityShowContentSahife.class);
-                intent2.putExtra("doa_number", sahifeFinalRessult.get(resultPosition).getFarazs().get(position).getDoaNumber());
-                intent2.putExtra("faraz_number", sahifeFinalRessult.get(resultPosition).getFarazs().get(position).getFarazNumber());
+                intent2.putExtra("doa_number", shownSahifeResult.get(resultPosition).getFarazs().get(position).getDoaNumber());
+                intent2.putExtra("faraz_number", shownSahifeResult.get(resultPosition).getFarazs().get(position).getFarazNumber());
                 startActivity(intent2);
                 break;
             case Mafatih:
                 flipper.setDisplayedChild(2);
-                final ListAdapterMafatihBookmarkNoteSelect listAdapterMafatihBookmark_noteSelect =new ListAdapterMafatihBookmarkNoteSelect(getApplicationContext(),mafatihFinalResult.get(resultPosition).getResults().get(position).getFarazs(), AdapterMode.BookMark);
+                final ListAdapterMafatihBookmarkNoteSelect listAdapterMafatihBookmark_noteSelect =new ListAdapterMafatihBookmarkNoteSelect(getApplicationContext(),shownMafatihResult.get(resultPosition).getResults().get(position).getFarazs(), AdapterMode.BookMark);
                 listviewBookmarkStage2.setAdapter(listAdapterMafatihBookmark_noteSelect);
                 // Kept so the level-2 click can find the chosen part.
                 resultPositionStage2=position;
@@ -215,19 +222,19 @@ public class ActivityBookMark extends ActivityMultiLanguage {
                 break;
             case Mafatih:
                 intent = new Intent(getApplicationContext(), ActivityShowContentMafatih.class);
-                MafatihType mafatihType = mafatihFinalResult.get(resultPosition).getMafatihType();
+                MafatihType mafatihType = shownMafatihResult.get(resultPosition).getMafatihType();
                 String[] allMainId = MafatihSetting.getAllMainIdByType(this,mafatihType);
-                final String name = mafatihFinalResult.get(resultPosition).getResults().get(resultPositionStage2).getPartName();
+                final String name = shownMafatihResult.get(resultPosition).getResults().get(resultPositionStage2).getPartName();
                 // The part is looked up by its name within the selected type.
                 final int selectedPart = MafatihSetting.findSelectPartByNameAndType(this, mafatihType, name);
                 Log.d("Seleted Item",name+" "+selectedPart+" "+resultPosition+" "+resultPositionStage2);
-                intent.putExtra("title", mafatihFinalResult.get(resultPosition).getResults().get(resultPositionStage2).getPartName());
+                intent.putExtra("title", shownMafatihResult.get(resultPosition).getResults().get(resultPositionStage2).getPartName());
                 intent.putExtra("category", mafatihType.ordinal());
                 intent.putExtra("allMainId", allMainId);
                 intent.putExtra("selectedPart", selectedPart);
-                intent.putExtra("mafatih_part_number", mafatihFinalResult.get(resultPosition).getResults().get(resultPositionStage2).getPartNumber());
+                intent.putExtra("mafatih_part_number", shownMafatihResult.get(resultPosition).getResults().get(resultPositionStage2).getPartNumber());
                 // The value is the satr number of the clicked row, not its position in the list.
-                intent.putExtra("faraz_number", mafatihFinalResult.get(resultPosition).getResults().get(resultPositionStage2).getFarazs().get(position).getSatr_number());
+                intent.putExtra("faraz_number", shownMafatihResult.get(resultPosition).getResults().get(resultPositionStage2).getFarazs().get(position).getSatr_number());
                 intent.putExtra("normal_mode",false);
                 break;
 
