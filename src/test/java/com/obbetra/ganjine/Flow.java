@@ -95,10 +95,19 @@ public final class Flow {
 
     /** The intent of the activity that from asked for last, checked to be of this class. */
     public static Intent started(Activity from, Class<? extends Activity> cls) {
+        waitStarted(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Runs the looper until from has asked for an activity, as a book opens once its database is copied (taps clear older asks). */
+    private static void waitStarted(Activity from) {
+        for (int i = 0; i < 400 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            run(50);
+            pause(20);
+        }
     }
 
     /** Starts, as the system does, the activity that from asked for last, checked to be of this class. */
@@ -109,6 +118,7 @@ public final class Flow {
     /** Starts, as the system does, the activity that from asked for last, whatever its class. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
+        waitStarted(from);
         Intent intent = shadowOf(from).peekNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         try {
@@ -186,6 +196,7 @@ public final class Flow {
 
     /** Taps the highlighted book of the wheel. */
     public static void tapBook(ActivityDashBoard dashboard) {
+        shadowOf(dashboard).clearNextStartedActivities();
         ThreeDListView wheel = wheel(dashboard);
         View middle = wheel.getChildAt(wheel.getCurrentHighlitePosition() - wheel.getFirstVisiblePosition());
         assertTrue(middle.performClick());
@@ -206,6 +217,7 @@ public final class Flow {
 
     /** Taps the action at this position of the highlighted book's action list. */
     public static void tapAction(ActivityDashBoard dashboard, int position) {
+        shadowOf(dashboard).clearNextStartedActivities();
         click(dashboard.findViewById(R.id.listviewDoshboard_items), position);
     }
 

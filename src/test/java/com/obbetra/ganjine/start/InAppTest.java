@@ -77,8 +77,7 @@ public class InAppTest {
         assertFalse(premium());
         ActivityDashBoard dashboard = dashboard();
         Flow.tapAction(dashboard, 6);
-        Intent intent = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(ActivityFinishQuran.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Flow.started(dashboard, ActivityFinishQuran.class);
         ActivityFinishQuran plan = Robolectric.buildActivity(ActivityFinishQuran.class, intent).create().get();
         assertTrue(plan.isFinishing());
         ActivityInApp inApp = next(plan, ActivityInApp.class);

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityBookMark;
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivitySplash;
 import com.obbetra.ganjine.AllBooksMethod.GanjineApp;
@@ -128,10 +129,20 @@ public class StartTest {
             ActivityDashBoard dashboard = dashboard();
             Flow.turnTo(dashboard, Books.values()[book]);
             Flow.tapBook(dashboard);
+            assertNull("nothing opens before the copy", shadowOf(dashboard).peekNextStartedActivity());
             until(database::exists);
             Activity home = next(dashboard, homes[book].asSubclass(Activity.class));
             assertTrue(homes[book].getSimpleName(), rows(home.getWindow().getDecorView()) > 0);
         }
+    }
+
+    @Test
+    public void anActionOfABookNotYetCopiedOpensOnceItsDatabaseIsCopied() throws Exception {
+        ActivityDashBoard dashboard = dashboard();
+        Flow.tap(dashboard, Books.Quran, 3);
+        assertNull("nothing opens before the copy", shadowOf(dashboard).peekNextStartedActivity());
+        next(dashboard, ActivityBookMark.class);
+        assertTrue(new File(context.getDir("data", 0), "databases/quran.db").exists());
     }
 
     @Test

@@ -87,6 +87,10 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 	 */
 	private int selectedPosition=0;
 	private Context  context;
+	/**
+	 * Action tapped while its book's database is being copied; the copy task opens it when done.
+	 */
+	private int pendingItem;
 
 	private ArrayList<Doa> farazNotesSahife,farazBookMarksSahife;
 	private ArrayList<Doa> farazNotesQuran,farazBookMarksQuran;
@@ -273,68 +277,74 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int positon, long id) {
 
-				// The three checks are independent, so one tap can start up to three copy tasks.
-				// The item opens at once, without waiting for any of them to finish.
+				// The first check that holds starts one copy task, which opens the item once the
+				// copy has succeeded. If no check holds, the item opens at once.
+				pendingItem=positon;
 				switch (books) {
 
 					case Quran:
 						if(AppSetting.getFirstLunch(context)) {
 							new QuranCopy().execute();
 						}
-						if(AppSetting.isNewVersionInstaled(context)){
+						else if(AppSetting.isNewVersionInstaled(context)){
 							new QuranCopy().execute();
 						}
-						if(!new QuranDB(context).isExistFile())
+						else if(!new QuranDB(context).isExistFile())
 							new QuranCopy().execute();
-						openQuranItem(positon);
+						else
+							openQuranItem(positon);
 						break;
 
 					case Mafatih:
 						if(AppSetting.getFirstLunch(context)) {
 							new MafatihCopy().execute();
 						}
-						if(AppSetting.isNewVersionInstaled(context)){
+						else if(AppSetting.isNewVersionInstaled(context)){
 							new MafatihCopy().execute();
 						}
-						if(!new newMafatihDb(context).isExistFile())
+						else if(!new newMafatihDb(context).isExistFile())
 							new MafatihCopy().execute();
-						openMafatihItem(positon);
+						else
+							openMafatihItem(positon);
 						break;
 
 					case Safihe:
 						if(AppSetting.getFirstLunch(context)) {
 							new SahifaCopy().execute();
 						}
-						if(AppSetting.isNewVersionInstaled(context)){
+						else if(AppSetting.isNewVersionInstaled(context)){
 							new SahifaCopy().execute();
 						}
-						if(!new newSahifaDb(context).isExistFile())
+						else if(!new newSahifaDb(context).isExistFile())
 							new SahifaCopy().execute();
-						openSahifeItem(positon);
+						else
+							openSahifeItem(positon);
 						break;
 
 					case Nahj:
 						if(AppSetting.getFirstLunch(context)) {
 							new NahjCopy().execute();
 						}
-						if(AppSetting.isNewVersionInstaled(context)){
+						else if(AppSetting.isNewVersionInstaled(context)){
 							new NahjCopy().execute();
 						}
-						if(!new NahjDB(context).isExistFile())
+						else if(!new NahjDB(context).isExistFile())
 							new NahjCopy().execute();
-						openNahjItem(positon);
+						else
+							openNahjItem(positon);
 						break;
 
 					case RESALEH:
 						if(AppSetting.getFirstLunch(context)) {
 							new ResaleCopy().execute();
 						}
-						if(AppSetting.isNewVersionInstaled(context)){
+						else if(AppSetting.isNewVersionInstaled(context)){
 							new ResaleCopy().execute();
 						}
-						if(!new AjvabeDB(context).isExistFile())
+						else if(!new AjvabeDB(context).isExistFile())
 							new ResaleCopy().execute();
-						openReligiouseItem(positon);
+						else
+							openReligiouseItem(positon);
 
 						break;
 				}
@@ -648,11 +658,12 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 
 
 	/**
-	 * Copies the religiouse database in the background. An IOException is only logged, but
-	 * onPostExecute still records first launch and the installed version. After that, only the
-	 * missing-file check can trigger another copy.
+	 * Copies the religiouse database in the background. An IOException is logged and leaves first
+	 * launch and the installed version unrecorded, so a later tap copies again. On success the
+	 * pending action opens.
 	 */
 	private class ResaleCopy extends AsyncTask<Void,Void,Void> {
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute(){
@@ -662,6 +673,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 			pdialog=new ProgressDialog(context);
 			pdialog.setMessage(context.getString(R.string.please_wait));
 			pdialog.setCancelable(false);
+			pdialog.show();
 		}
 
 
@@ -674,9 +686,12 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 		@Override
 		protected void onPostExecute(Void aVoid){
 			super.onPostExecute(aVoid);
-			AppSetting.setAppFirstLaunch(true);
-			AppSetting.setVersionInstaled(context);
 			pdialog.dismiss();
+			if(!failed) {
+				AppSetting.setAppFirstLaunch(true);
+				AppSetting.setVersionInstaled(context);
+				openReligiouseItem(pendingItem);
+			}
 		}
 
 		private void copyDatabase(){
@@ -685,6 +700,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 				CopyDB.executeDB(context, "ajvabe.zip","ajvabe.mp3");
 				Log.e("data base copy?", "yes");
 			}catch(java.io.IOException e){
+				failed=true;
 				Log.e("data base copy?", "no");
 				Log.e("db error", e.toString());
 			}
@@ -697,6 +713,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 	 * Same flow as ResaleCopy, for the nahj database file pair.
 	 */
 	private class NahjCopy extends AsyncTask<Void,Void,Void> {
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute(){
@@ -704,6 +721,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 			pdialog=new ProgressDialog(context);
 			pdialog.setMessage(context.getString(R.string.please_wait));
 			pdialog.setCancelable(false);
+			pdialog.show();
 		}
 
 
@@ -716,9 +734,12 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 		@Override
 		protected void onPostExecute(Void aVoid){
 			super.onPostExecute(aVoid);
-			AppSetting.setAppFirstLaunch(true);
-			AppSetting.setVersionInstaled(context);
 			pdialog.dismiss();
+			if(!failed) {
+				AppSetting.setAppFirstLaunch(true);
+				AppSetting.setVersionInstaled(context);
+				openNahjItem(pendingItem);
+			}
 		}
 
 		private void copyDatabase(){
@@ -727,6 +748,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 				CopyDB.executeDB(context, "Lightnahj_b.zip", "Lightnahj_b.mp3");
 				Log.e("data base copy?", "yes");
 			}catch(java.io.IOException e){
+				failed=true;
 				Log.e("data base copy?", "no");
 				Log.e("db error", e.toString());
 			}
@@ -739,6 +761,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 	 * database as it stands once copied.
 	 */
 	private class MafatihCopy extends AsyncTask<Void,Void,Void> {
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute(){
@@ -746,6 +769,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 			pdialog=new ProgressDialog(context);
 			pdialog.setMessage(context.getString(R.string.please_wait));
 			pdialog.setCancelable(false);
+			pdialog.show();
 		}
 
 		@Override
@@ -760,8 +784,11 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 		protected void onPostExecute(Void aVoid){
 			super.onPostExecute(aVoid);
 			pdialog.dismiss();
-			AppSetting.setAppFirstLaunch(true);
-			AppSetting.setVersionInstaled(context);
+			if(!failed) {
+				AppSetting.setAppFirstLaunch(true);
+				AppSetting.setVersionInstaled(context);
+				openMafatihItem(pendingItem);
+			}
 		}
 
 		private void copyDatabase(){
@@ -770,6 +797,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 				CopyDB.executeDB(context, "new_mafatih.zip","new_mafatih.mp3");
 				Log.e("data base copy?", "yes");
 			}catch(java.io.IOException e){
+				failed=true;
 				Log.e("data base copy?", "no");
 				Log.e("db error", e.toString());
 			}
@@ -804,6 +832,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 	 * Same read, copy and write order as MafatihCopy, for sahife.
 	 */
 	private class SahifaCopy extends AsyncTask<Void,Void,Void> {
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute(){
@@ -811,6 +840,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 			pdialog=new ProgressDialog(context);
 			pdialog.setMessage(context.getString(R.string.please_wait));
 			pdialog.setCancelable(false);
+			pdialog.show();
 		}
 
 		@Override
@@ -825,8 +855,11 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 		protected void onPostExecute(Void aVoid){
 			super.onPostExecute(aVoid);
 			pdialog.dismiss();
-			AppSetting.setAppFirstLaunch(true);
-			AppSetting.setVersionInstaled(context);
+			if(!failed) {
+				AppSetting.setAppFirstLaunch(true);
+				AppSetting.setVersionInstaled(context);
+				openSahifeItem(pendingItem);
+			}
 		}
 
 		private void copyDatabase(){
@@ -835,6 +868,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 				CopyDB.executeDB(context, "sahifa.zip","sahifa.mp3");
 				Log.e("data base copy?", "yes");
 			}catch(java.io.IOException e){
+				failed=true;
 				Log.e("data base copy?", "no");
 				Log.e("db error", e.toString());
 			}
@@ -867,6 +901,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 	 * khatm record into QuranSetting.
 	 */
 	private class QuranCopy extends AsyncTask<Void,Void,Void>{
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute(){
@@ -891,8 +926,11 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 		@Override
 		protected void onPostExecute(Void aVoid){
 			super.onPostExecute(aVoid);
-			AppSetting.setAppFirstLaunch(true);
-			AppSetting.setVersionInstaled(context);
+			if(!failed) {
+				AppSetting.setAppFirstLaunch(true);
+				AppSetting.setVersionInstaled(context);
+				openQuranItem(pendingItem);
+			}
 		}
 
 		private void getQuranBackups(){
@@ -921,6 +959,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 				CopyDB.executeDB(context, "qurandb.zip","qurandb.mp3");
 				Log.e("data base copy?", "yes");
 			}catch(java.io.IOException e){
+				failed=true;
 				Log.e("data base copy?", "no");
 				Log.e("db error", e.toString());
 			}
