@@ -104,6 +104,7 @@ public class ActivityNote extends ActivityMultiLanguage {
     @Override
     protected void onResume() {
         super.onResume();
+        flipper.setDisplayedChild(0);
         setNoteData();
     }
 
