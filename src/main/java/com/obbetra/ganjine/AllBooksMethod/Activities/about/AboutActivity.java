@@ -94,8 +94,8 @@ public class AboutActivity extends ActivityMultiLanguage {
 
 
     /**
-     * The frame starts empty, so the about fragment is added rather than replaced. The title is
-     * left as the layout sets it.
+     * The about fragment replaces whatever a recreated activity restored into the frame. The
+     * title is left as the layout sets it.
      */
     private void initFragment() {
         mFragments = new ArrayList<>();
@@ -103,6 +103,6 @@ public class AboutActivity extends ActivityMultiLanguage {
         mFragments.add(initContactFragment());
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frameLayout, mFragments.get(0));
+        transaction.replace(R.id.frameLayout, mFragments.get(0));
         transaction.commit();
     }   }
