@@ -224,6 +224,9 @@ public class ContactFragment extends BaseFragment {
             @Override
             public void onResponse(Call<SetAppCommentResponse> call, Response<SetAppCommentResponse> response) {
                 appCommentResponse = response.body();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Only a body whose code is "100" counts as success. A null body, which Retrofit
                 // returns for a non-2xx response, shows the error toast.
@@ -240,6 +243,9 @@ public class ContactFragment extends BaseFragment {
             @Override
             public void onFailure(Call<SetAppCommentResponse> call, Throwable t) {
                 // Called for network or conversion errors and for a cancelled call.
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getActivity().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
