@@ -140,6 +140,7 @@ public class listItemDownload extends CursorAdapter {
             setTextForView(view, R.id.txtStateDownloadManager, statusText);
 
             final ImageView btnStart = (ImageView) view.findViewById(R.id.imgStartDownload);
+            btnStart.setVisibility(View.VISIBLE);
             final ImageView btnCansel = (ImageView) view.findViewById(R.id.imgDeleteDownload);
 
             final DownloadItem back = (DownloadItem) view.findViewById(R.id.layoutDownloadBack);
@@ -207,11 +208,11 @@ public class listItemDownload extends CursorAdapter {
     }
 
     /**
-     * -1 is treated as an unknown size and yields 0. The multiply happens in long before the
+     * -1 (an unknown size) and 0 yield 0. The multiply happens in long before the
      * divide, so 512 of 2048 bytes gives 512*100/2048 = 25 rather than 0.
      */
     public int getProgressValue(long total, long current) {
-        if (total == -1) {
+        if (total <= 0) {
 
             return 0;
         }
