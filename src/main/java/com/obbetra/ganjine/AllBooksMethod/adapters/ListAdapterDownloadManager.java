@@ -137,6 +137,7 @@ public class ListAdapterDownloadManager extends CursorAdapter {
 	        // listeners.
 	        setTextForView(view, R.id.txtStateDownloadManager, mResources.getString(getStatusStringId(status)));
 	        final ImageView btnStart = (ImageView) view.findViewById(R.id.imgStartDownload);
+	        btnStart.setVisibility(View.VISIBLE);
 	        final ImageView btnCancel = (ImageView) view.findViewById(R.id.imgDeleteDownload);
 	        final ImageView btnBack = (ImageView) view.findViewById(R.id.backDownload);
 	        DownloadItem back=(DownloadItem) view.findViewById(R.id.layoutDownloadBack);
@@ -237,7 +238,7 @@ public class ListAdapterDownloadManager extends CursorAdapter {
      */
     public int getProgressValue(long totalBytes, long currentBytes){
     	int progress =0;
-		if (totalBytes == -1) {
+		if (totalBytes <= 0) {
             progress = 0;
         } else {
         	progress = (int)((currentBytes * 100) / totalBytes);
