@@ -73,8 +73,9 @@ public class ListAdapterNoteAllBooks<T> extends MainAdapter {
 		}
 
 		// These are separate ifs, not else-if. An item of none of the four types leaves the
-		// recycled row's text and colours as they were. Even and odd positions alternate the
-		// background shade.
+		// recycled row's right and left text and colours as they were. Even and odd positions
+		// alternate the background shade.
+		holder.religiouseName.setText("");
 		if(All_Items.get(position) instanceof SahifeResult){
 		if (position%2==0) {
 			holder.layout.setBackgroundColor(0xfff1e2f5);
@@ -97,7 +98,7 @@ public class ListAdapterNoteAllBooks<T> extends MainAdapter {
 		}
 		holder.txtright.setText(((AjvabeContent) All_Items.get(position)).getContent());
 		holder.txtleft.setText(((AjvabeContent) All_Items.get(position)).getNote());
-		// Only AjvabeContent writes religiouseName. The other types leave that view as it was.
+		// Only AjvabeContent writes religiouseName. For the other types it stays cleared.
 		holder.religiouseName.setText(((AjvabeContent) All_Items.get(position)).getReligiouseName());
 		holder.txtright.setTextColor(0xff2e1b0b);
 		holder.txtleft.setTextColor(0xff2e1b0b);
