@@ -221,7 +221,7 @@ public class ListItemDrawerAllBooks<T> extends MainAdapter {
         int end;
         int indexOfKeyword;
         int length = searchItem.length();
-        while ((indexOfKeyword = cellText.indexOf(searchItem, start)) != -1) {
+        while (length > 0 && (indexOfKeyword = cellText.indexOf(searchItem, start)) != -1) {
             end = indexOfKeyword + length;
             spannableString.setSpan(new BackgroundColorSpan(Color.YELLOW), indexOfKeyword, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             System.out.println(indexOfKeyword);
