@@ -97,6 +97,8 @@ public class ThreeDListAdapter extends BaseAdapter {
 	private ArrayList<Doa> farazNotesMafatih;
 	private ArrayList<Doa> farazBookMarksMafatih;
 	private newMafatihDb mafatihDb;
+	private int pendingCopies = 0;
+	private Class<?> pendingGoal;
 
 	public ThreeDListAdapter(Context theContext)
 	{
@@ -194,16 +196,15 @@ public class ThreeDListAdapter extends BaseAdapter {
 					switch(id)
 					{
 						case 0:
-							// The three checks are independent, and each one that holds starts its
-							// own copy task. The activity below is started straight away and does
-							// not wait for any task to finish.
+							// The first check that holds starts one copy task, and the activity
+							// below is started once it has finished.
 							if (AppSetting.getFirstLunch(context)) {
 								new QuranCopy().execute();
 							}
-							if (AppSetting.isNewVersionInstaled(context)) {
+							else if (AppSetting.isNewVersionInstaled(context)) {
 								new QuranCopy().execute();
 							}
-							if (!new QuranDB(context).isExistFile()) {
+							else if (!new QuranDB(context).isExistFile()) {
 								new QuranCopy().execute();
 							}
 							goalClass =ActivityListOfContentQuran.class;
@@ -212,10 +213,10 @@ public class ThreeDListAdapter extends BaseAdapter {
 							if (AppSetting.getFirstLunch(context)) {
 								new NahjCopy().execute();
 							}
-							if (AppSetting.isNewVersionInstaled(context)) {
+							else if (AppSetting.isNewVersionInstaled(context)) {
 								new NahjCopy().execute();
 							}
-							if (!new NahjDB(context).isExistFile()) {
+							else if (!new NahjDB(context).isExistFile()) {
 								new NahjCopy().execute();
 							}
 							goalClass =ActivityCategoryNahj.class;
@@ -224,10 +225,10 @@ public class ThreeDListAdapter extends BaseAdapter {
 							if (AppSetting.getFirstLunch(context)) {
 								new MafatihCopy().execute();
 							}
-							if (AppSetting.isNewVersionInstaled(context)) {
+							else if (AppSetting.isNewVersionInstaled(context)) {
 								new MafatihCopy().execute();
 							}
-							if (!new newMafatihDb(context).isExistFile()) {
+							else if (!new newMafatihDb(context).isExistFile()) {
 								new MafatihCopy().execute();
 							}
 							goalClass =ActivityCategoryMafatih.class;
@@ -236,10 +237,10 @@ public class ThreeDListAdapter extends BaseAdapter {
 							if (AppSetting.getFirstLunch(context)) {
 								new SahifaCopy().execute();
 							}
-							if (AppSetting.isNewVersionInstaled(context)) {
+							else if (AppSetting.isNewVersionInstaled(context)) {
 								new SahifaCopy().execute();
 							}
-							if (!new newSahifaDb(context).isExistFile()) {
+							else if (!new newSahifaDb(context).isExistFile()) {
 								new SahifaCopy().execute();
 							}
 							goalClass =ActivityListOfContentSahife.class;
@@ -248,10 +249,10 @@ public class ThreeDListAdapter extends BaseAdapter {
 							if (AppSetting.getFirstLunch(context)) {
 								new ResaleCopy().execute();
 							}
-							if (AppSetting.isNewVersionInstaled(context)) {
+							else if (AppSetting.isNewVersionInstaled(context)) {
 								new ResaleCopy().execute();
 							}
-							if (!new AjvabeDB(context).isExistFile()) {
+							else if (!new AjvabeDB(context).isExistFile()) {
 								new ResaleCopy().execute();
 							}
 							goalClass =ActivityCategoryReligious.class;
@@ -259,6 +260,10 @@ public class ThreeDListAdapter extends BaseAdapter {
 					}
 					// CLEAR_TOP means that if the target activity is already in the task, it is
 					// brought forward and the activities above it are cleared.
+					if (pendingCopies > 0) {
+						pendingGoal = goalClass;
+						return;
+					}
 					Intent data= new Intent(context, goalClass);
 					data.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					context.startActivity(data);
@@ -267,6 +272,16 @@ public class ThreeDListAdapter extends BaseAdapter {
 			}
 		});        
 		return viewItem;
+	}
+
+	private void copyFinished() {
+		pendingCopies--;
+		if (pendingCopies == 0 && pendingGoal != null) {
+			Intent data = new Intent(context, pendingGoal);
+			data.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			pendingGoal = null;
+			context.startActivity(data);
+		}
 	}
 
 
@@ -438,12 +453,16 @@ public class ThreeDListAdapter extends BaseAdapter {
 
 
 	private class ResaleCopy extends AsyncTask<Void, Void, Void> {
+		private boolean failed;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			pendingCopies++;
 			pdialog = new ProgressDialog(context);
 			pdialog.setMessage(context.getString(R.string.please_wait));
 			pdialog.setCancelable(false);
+			pdialog.show();
 
 		}
 
@@ -457,11 +476,15 @@ public class ThreeDListAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// The launch and version flags are set after the copy, even if the copy failed and
-			// only logged the error.
-			AppSetting.setAppFirstLaunch(true);
-			AppSetting.setVersionInstaled(context);
+			// A failed copy sets no flags and opens nothing, so a later tap copies again.
+			if (failed) {
+				pendingGoal = null;
+			} else {
+				AppSetting.setAppFirstLaunch(true);
+				AppSetting.setVersionInstaled(context);
+			}
 			pdialog.dismiss();
+			copyFinished();
 		}
 
 		private void copyDatabase() {
@@ -470,6 +493,7 @@ public class ThreeDListAdapter extends BaseAdapter {
 				CopyDB.executeDB(context,"ajvabe.zip","ajvabe.mp3");
 				Log.e("data base copy?", "yes");
 			} catch (IOException e) {
+				failed = true;
 				Log.e("data base copy?", "no");
 				Log.e("db error", e.toString());
 			}
@@ -477,12 +501,16 @@ public class ThreeDListAdapter extends BaseAdapter {
 	}
 
 	private class NahjCopy extends AsyncTask<Void, Void, Void> {
+		private boolean failed;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			pendingCopies++;
 			pdialog = new ProgressDialog(context);
 			pdialog.setMessage(context.getString(R.string.please_wait));
 			pdialog.setCancelable(false);
+			pdialog.show();
 		}
 
 		@Override
@@ -495,9 +523,14 @@ public class ThreeDListAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			AppSetting.setAppFirstLaunch(true);
-			AppSetting.setVersionInstaled(context);
+			if (failed) {
+				pendingGoal = null;
+			} else {
+				AppSetting.setAppFirstLaunch(true);
+				AppSetting.setVersionInstaled(context);
+			}
 			pdialog.dismiss();
+			copyFinished();
 		}
 
 		private void copyDatabase() {
@@ -506,6 +539,7 @@ public class ThreeDListAdapter extends BaseAdapter {
 				CopyDB.executeDB(context,"Lightnahj_b.zip","Lightnahj_b.mp3");
 				Log.e("data base copy?", "yes");
 			} catch (IOException e) {
+				failed = true;
 				Log.e("data base copy?", "no");
 				Log.e("db error", e.toString());
 			}
@@ -514,12 +548,16 @@ public class ThreeDListAdapter extends BaseAdapter {
 
 
 	private class MafatihCopy extends AsyncTask<Void, Void, Void> {
+		private boolean failed;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			pendingCopies++;
 			pdialog = new ProgressDialog(context);
 			pdialog.setMessage(context.getString(R.string.please_wait));
 			pdialog.setCancelable(false);
+			pdialog.show();
 
 		}
 
@@ -540,9 +578,13 @@ public class ThreeDListAdapter extends BaseAdapter {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pdialog.dismiss();
-			AppSetting.setAppFirstLaunch(true);
-			AppSetting.setVersionInstaled(context);
-
+			if (failed) {
+				pendingGoal = null;
+			} else {
+				AppSetting.setAppFirstLaunch(true);
+				AppSetting.setVersionInstaled(context);
+			}
+			copyFinished();
 		}
 
 		private void copyDatabase() {
@@ -551,6 +593,7 @@ public class ThreeDListAdapter extends BaseAdapter {
 				CopyDB.executeDB(context,"new_mafatih.zip","new_mafatih.mp3");
 				Log.e("data base copy?", "yes");
 			} catch (IOException e) {
+				failed = true;
 				Log.e("data base copy?", "no");
 				Log.e("db error", e.toString());
 			}
@@ -586,12 +629,16 @@ public class ThreeDListAdapter extends BaseAdapter {
 
 
 	private class SahifaCopy extends AsyncTask<Void, Void, Void> {
+		private boolean failed;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			pendingCopies++;
 			pdialog = new ProgressDialog(context);
 			pdialog.setMessage(context.getString(R.string.please_wait));
 			pdialog.setCancelable(false);
+			pdialog.show();
 
 		}
 
@@ -609,8 +656,13 @@ public class ThreeDListAdapter extends BaseAdapter {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pdialog.dismiss();
-			AppSetting.setAppFirstLaunch(true);
-			AppSetting.setVersionInstaled(context);
+			if (failed) {
+				pendingGoal = null;
+			} else {
+				AppSetting.setAppFirstLaunch(true);
+				AppSetting.setVersionInstaled(context);
+			}
+			copyFinished();
 		}
 
 		private void copyDatabase() {
@@ -619,6 +671,7 @@ public class ThreeDListAdapter extends BaseAdapter {
 				CopyDB.executeDB(context,"sahifa.zip","sahifa.mp3");
 				Log.e("data base copy?", "yes");
 			} catch (IOException e) {
+				failed = true;
 				Log.e("data base copy?", "no");
 				Log.e("db error", e.toString());
 			}
@@ -653,9 +706,12 @@ public class ThreeDListAdapter extends BaseAdapter {
 	 * Unlike the other copy tasks, this one creates no progress dialog and dismisses none.
 	 */
 	private class QuranCopy extends AsyncTask<Void, Void, Void> {
+		private boolean failed;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			pendingCopies++;
 
 		}
 
@@ -678,10 +734,13 @@ public class ThreeDListAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// As with the other copies, these flags are set after the background work, whatever
-			// its outcome.
-			AppSetting.setAppFirstLaunch(true);
-			AppSetting.setVersionInstaled(context);
+			if (failed) {
+				pendingGoal = null;
+			} else {
+				AppSetting.setAppFirstLaunch(true);
+				AppSetting.setVersionInstaled(context);
+			}
+			copyFinished();
 		}
 
 		private void getQuranBackups()
@@ -711,6 +770,7 @@ public class ThreeDListAdapter extends BaseAdapter {
 				CopyDB.executeDB(context,"qurandb.zip","qurandb.mp3");
 				Log.e("data base copy?", "yes");
 			} catch (IOException e) {
+				failed = true;
 				Log.e("data base copy?", "no");
 				Log.e("db error", e.toString());
 			}
