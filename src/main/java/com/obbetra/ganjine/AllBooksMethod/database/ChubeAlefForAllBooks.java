@@ -314,6 +314,9 @@ public class ChubeAlefForAllBooks {
             nmi.setFarazId(cursor.getInt(cursor
                     .getColumnIndex(NUM2)));
         }
+        if (cursor != null)
+            cursor.close();
+        close();
         return nmi;
     }
 }
