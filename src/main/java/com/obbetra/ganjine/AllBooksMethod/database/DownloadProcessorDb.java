@@ -253,6 +253,7 @@ e.printStackTrace();
      */
     public IdmObject reciterProcessor(String type)
     {
+        forceOpenDb();
         Cursor cu = database.rawQuery(" select * from "+TABLE + " where "+COL_Type+"=?", new String[]{String.valueOf(type)});
         IdmObject idmObject = null;
         if (cu!= null && cu.getCount()!= 0)
