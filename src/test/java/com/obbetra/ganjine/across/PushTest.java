@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -73,6 +74,16 @@ public class PushTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse("http://www.example.org/news"), opened.getData());
+    }
+
+    @Test
+    public void anOlderGcmPushWithoutATypePostsNothing() throws Exception {
+        ServiceGcm service = Robolectric.buildService(ServiceGcm.class).create().get();
+        // what the service's worker thread runs for the message
+        Method handle = ServiceGcm.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, new Intent().putExtra("title", "t").putExtra("message", "m"));
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
     @Test

@@ -34,11 +34,11 @@ public class ServiceGcm extends IntentService {
     private void sendNotification(String msg, String body, String type, String value, String image) {
         Intent intent = null;
 
-        if (type.equals("url_ganjineh"))
+        if ("url_ganjineh".equals(type))
             intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(value));
 
-        else if (type.equals("all_main_id")) {
+        else if ("all_main_id".equals(type)) {
 
             // value holds "<allMainId>,<position>"; the id range selects the book
             String mainId = value;
@@ -103,13 +103,19 @@ public class ServiceGcm extends IntentService {
                 intent.putExtra("FromGcm", true);
                 intent.putExtra("category", mafatihType);
                 // putExtraData replaces the "category" extra with the enum's ordinal.
-                putExtraData(intent, mafatihType, splitString(mainId)[0]);
+                if (mafatihType == null) {
+                    intent = null;
+                } else {
+                    putExtraData(intent, mafatihType, splitString(mainId)[0]);
+                }
             }
         }
 
 
         // A request code taken from the clock keeps each PendingIntent distinct, so an earlier
         // notification's extras are not reused. The cast keeps only the low 32 bits.
+        if (intent == null)
+            return;
         PendingIntent pIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, 0);
         Notification n = new Notification.Builder(this)
                 .setContentTitle(msg)
