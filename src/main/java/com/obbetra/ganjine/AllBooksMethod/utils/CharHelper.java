@@ -5,7 +5,6 @@ public class CharHelper {
     public static String FAtoAR(String str) {
         str = str.replace('ی', 'ي');
         str = str.replace('ک', 'ك');
-        str = str.replace('ا', 'آ');
         return str;
     }
 
