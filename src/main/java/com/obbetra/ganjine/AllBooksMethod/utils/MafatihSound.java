@@ -119,8 +119,8 @@ public class MafatihSound {
     public void start() {
         if (mMediaPlayer != null) {
             mMediaPlayer.start();
-        } else {
-            initPlayer(rows, musicPath);
+        } else if (initPlayer(rows, musicPath)) {
+            mMediaPlayer.start();
         }
         if (handler == null) {
             handler = new Handler();
