@@ -36,13 +36,15 @@ public class MafatihWebsevices {
         translateResponseCall.enqueue(new Callback<ReciterMafatihResponse>() {
             @Override
             public void onResponse(Call<ReciterMafatihResponse> call, Response<ReciterMafatihResponse> response) {
-                Log.e("retrofitSucsses", response.body().getMessage());
+                if (response.body() != null) {
+                    Log.e("retrofitSucsses", response.body().getMessage());
+                }
 
             }
 
             @Override
             public void onFailure(Call<ReciterMafatihResponse> call, Throwable t) {
-                Log.e("retrofitSucsses", t.getMessage());
+                Log.e("retrofitSucsses", String.valueOf(t.getMessage()));
 
             }
         });
