@@ -173,6 +173,7 @@ public class ListAdapterDetailMafatih extends MainAdapter {
 		translateResponseCall.enqueue(new Callback<ReciterMafatihResponse>() {
 			@Override
 			public void onResponse(Call<ReciterMafatihResponse> call, Response<ReciterMafatihResponse> response) {
+				pd.dismiss();
 				// error responses carry no body and there is nothing to show
 				if (response.body() == null || response.body().getResult() == null
 						|| response.body().getResult().isEmpty())
@@ -188,10 +189,10 @@ public class ListAdapterDetailMafatih extends MainAdapter {
 
 			@Override
 			public void onFailure(Call<ReciterMafatihResponse> call, Throwable throwable) {
-				Log.e("sucsses", throwable.getMessage());
+				pd.dismiss();
+				Log.e("sucsses", String.valueOf(throwable.getMessage()));
 			}
 		});
-		pd.dismiss();
 	}
 
 	private class ViewHolder {
