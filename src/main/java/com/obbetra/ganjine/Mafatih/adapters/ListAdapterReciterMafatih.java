@@ -133,14 +133,13 @@ public class ListAdapterReciterMafatih extends MainAdapter {
 						String id = "";
 						String nameFa = "";
 						String nameEn = "";
-						// With two or more reciters, the replacement is index 1 if index 0 was
-						// chosen, and index 0 otherwise. With a single reciter, chooseReciter
-						// keeps its value.
+						// With two or more reciters, the chosen reciter stays the replacement
+						// unless it is the deleted row or none is chosen; then the replacement
+						// is index 1 if index 0 is deleted, and index 0 otherwise. With a single
+						// reciter, chooseReciter keeps its value.
 						if (reciter.size() >= 2) {
-							if (chooseReciter == 0)
-								chooseReciter = 1;
-							else
-								chooseReciter = 0;
+							if (chooseReciter == position || chooseReciter < 0)
+								chooseReciter = (position == 0) ? 1 : 0;
 						}
 						// When the replacement is the deleted row itself, the replacement fields
 						// stay as empty strings.
