@@ -926,20 +926,22 @@ public class ActivityShowContentMafatih extends ActivityMultiLanguage {
 
 
     /**
-     * Moves the text one part forward. When the part moved and a sound object exists, it also
-     * steps selectedPart forward through allMainId and rebuilds the audio.
+     * Moves the text one part forward. When the part moved, it also steps selectedPart forward
+     * through allMainId and rebuilds the audio.
      */
     public void onClickPreviuos(View view) {
         int partBefore = mafatihPartNumber;
         goNextPart();
 
-        if (mafatihSound != null && mafatihPartNumber != partBefore) {
-            mafatihSound.stop();
+        if (mafatihPartNumber != partBefore) {
+            if (mafatihSound != null)
+                mafatihSound.stop();
             layoutAudio.setVisibility(View.GONE);
             if (selectedPart >= allMainId.length - 1) {
                 selectedPart = 0;
             } else
                 selectedPart++;
+            getChooseMainId = allMainId[selectedPart];
 
             // Cleared so registerSound falls back to the first reciter of the new part instead of
             // keeping the previous one.
@@ -959,13 +961,15 @@ public class ActivityShowContentMafatih extends ActivityMultiLanguage {
         int partBefore = mafatihPartNumber;
         goPerviousPart();
 
-        if (mafatihSound != null && mafatihPartNumber != partBefore) {
-            mafatihSound.stop();
+        if (mafatihPartNumber != partBefore) {
+            if (mafatihSound != null)
+                mafatihSound.stop();
             layoutAudio.setVisibility(View.GONE);
             if (selectedPart <= 0) {
                 selectedPart = allMainId.length - 1;
             } else
                 selectedPart--;
+            getChooseMainId = allMainId[selectedPart];
 
             reciterName = "";
             reciterEn = "";
