@@ -257,7 +257,7 @@ public class MafatihAmalDb {
 	 {
 		MafatihAmalObject amalObject=new MafatihAmalObject();
 		amalObject.setDay(amalObject.getDay(cursor)).setAll_main_id(amalObject.getAll_main_id(cursor)).setDecade(amalObject.getDecade(cursor)).setFaraz_number(amalObject.getFaraz_number(cursor))
-		.setTitle(amalObject.getTitle(cursor)).setWeek(amalObject.getWeek()).setMonth(amalObject.getMonth(cursor));
+		.setTitle(amalObject.getTitle(cursor)).setWeek(amalObject.getWeek(cursor)).setMonth(amalObject.getMonth(cursor));
 		return amalObject;
 	 }
 	 
@@ -265,7 +265,7 @@ public class MafatihAmalDb {
 	 {
 		object.setDay(object.getDay(cursor)).setAll_main_id(object.getAll_main_id(cursor)).
 		setDecade(object.getDecade(cursor)).setFaraz_number(object.getFaraz_number(cursor))
-		.setTitle(object.getTitle(cursor)).setWeek(object.getWeek()).setMonth(object.getMonth(cursor));
+		.setTitle(object.getTitle(cursor)).setWeek(object.getWeek(cursor)).setMonth(object.getMonth(cursor));
 		return object;
 	 }
 	 
