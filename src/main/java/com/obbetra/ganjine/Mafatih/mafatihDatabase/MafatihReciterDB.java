@@ -336,7 +336,8 @@ public class MafatihReciterDB {
             if (!isDownloaded) {
                 try {
                     FileUtils.deleteDirectory(file);
-                    deleteByReciterId(prAllMainId, prReciterId);
+                    database.delete(TABLE, COL_ALL_MAIN_ID + " = ? and " + COL_RCITER_ID + " = ? ",
+                            new String[]{String.valueOf(prAllMainId), String.valueOf(prReciterId)});
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
