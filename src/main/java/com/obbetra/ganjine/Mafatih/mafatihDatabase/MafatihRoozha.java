@@ -87,6 +87,7 @@ public class MafatihRoozha {
     {
         cleaner();
         openDB();
+        try {
         Query query = db.query();
         query.constrain(week.class);
         query.descend("week_day").constrain(getCurrentDay()).equal();
@@ -103,7 +104,7 @@ public class MafatihRoozha {
                // Only neighbouring records with the same week_event are merged, so duplicates that
                // aren't adjacent are all kept. A null week_event never equals temp, so it is
                // always added.
-               if (!temp.equals(ayeDataObject.getWeek_event())){
+               if (ayeDataObject.getWeek_event() == null || !ayeDataObject.getWeek_event().equals(temp)){
 
 				   // Fields are copied into a new week, so the list holds objects built here
 				   // rather than the instances the container returned.
@@ -121,8 +122,10 @@ public class MafatihRoozha {
 			   }
         }
 
-        closeDB();
         return FinalResault;
+        } finally {
+            closeDB();
+        }
     }
 
     /**
@@ -407,7 +410,7 @@ public class MafatihRoozha {
         List<week> result = query.execute();
 
         for (week ayeDataObject : result){
-            if(!temp.equals(ayeDataObject.getWeek_event())){
+            if(temp == null || !temp.equals(ayeDataObject.getWeek_event())){
                temp = ayeDataObject.getWeek_event();
             }
         }
