@@ -237,11 +237,11 @@ public class newMafatihDb {
                     "[second_subject].[second_subject],[second_subject].[subject_number],\n" +
                     "[second_subject].[sarfasl_number],[content].[id] ,[content].[note],\n" +
                     "[content].[bookmark],[sarfasl].[sarfasl],content.[type],\n" +
-                    "content.[satr_number],content.[persian_text],[content].[persian_simple_text]\n" +
+                    "content.[satr_number],content.[persian_text],[content].[persian_simple_text],[content].[arabian_text],[content].[arabian_simple_text]\n" +
                     "from sarfasl,second_subject,content \n" +
-                    "where [sarfasl].[id] = [second_subject] .[sarfasl_number] =" + (mafatihType.ordinal() + 1) + " \n" +
+                    "where [sarfasl].[id] = [second_subject] .[sarfasl_number] and [second_subject].[sarfasl_number] =" + (mafatihType.ordinal() + 1) + " \n" +
                     "and [second_subject].[subject_number] = " + second_subject_number +
-                    " and [content].[subject_number] = [second_subject].[subject_number] and content.[bookmark] not NULL", null);
+                    " and [content].[subject_number] = [second_subject].[subject_number] and content.[bookmark] !=0", null);
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -291,9 +291,9 @@ public class newMafatihDb {
                     "[second_subject].[second_subject],[second_subject].[subject_number],\n" +
                     "[second_subject].[sarfasl_number],[content].[id] ,[content].[note],\n" +
                     "[content].[bookmark],[sarfasl].[sarfasl],content.[type],\n" +
-                    "content.[satr_number],content.[persian_text],[content].[persian_simple_text]\n" +
+                    "content.[satr_number],content.[persian_text],[content].[persian_simple_text],[content].[arabian_text],[content].[arabian_simple_text]\n" +
                     "from sarfasl,second_subject,content \n" +
-                    "where [sarfasl].[id] = [second_subject] .[sarfasl_number] =" + (mafatihType.ordinal() + 1) + " \n" +
+                    "where [sarfasl].[id] = [second_subject] .[sarfasl_number] and [second_subject].[sarfasl_number] =" + (mafatihType.ordinal() + 1) + " \n" +
                     "and [second_subject].[subject_number] = " + second_subject_number +
                     " and [content].[subject_number] = [second_subject].[subject_number] and content.[note] not NULL", null);
 
@@ -341,8 +341,10 @@ public class newMafatihDb {
         try {
             openDB();
 
-            cursor = db.rawQuery("select * from [content] " +
-                    "where [id] = " + farazId, null);
+            cursor = db.rawQuery("select [content].*,[second_subject].[first_subject],[second_subject].[second_subject],[second_subject].[sarfasl_number],[sarfasl].[sarfasl] from [content] " +
+                    "left join [second_subject] on [content].[subject_number] = [second_subject].[subject_number] " +
+                    "left join [sarfasl] on [sarfasl].[id] = [second_subject].[sarfasl_number] " +
+                    "where [content].[id] = " + farazId, null);
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
