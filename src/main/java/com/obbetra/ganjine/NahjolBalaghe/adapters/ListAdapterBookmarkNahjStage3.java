@@ -40,6 +40,7 @@ public class ListAdapterBookmarkNahjStage3 extends MainAdapter {
         this.nameeResults = nameeResults;
         this.hekmatResults = hekmatResults;
         this.doshvarResults = doshvarResults;
+        this.translation = translation;
         this.nahjType = nahjType;
     }
 
