@@ -12,8 +12,6 @@
 --   * Search columns (*persian, *arabic_simple, titles) are written as CharHelper.ARtoFA leaves
 --     them: Persian ی ک, bare ا, ه for ة, no diacritics. They hold digits too, so a search such
 --     as "بند 2" also passes the \w check of the reader's search.
---   * name_main.name_faraz_shomare = name_faraz_id, since the bookmark/note query of letters
---     joins name_faraz on name_faraz_shomare.
 --   * footer.name is the value of R.string.khotbeFooter / nameFooter / hekmatFooter.
 
 BEGIN;

@@ -354,7 +354,7 @@ public class NahjDB {
                 break;
             case LETTER:
 
-                query = "select * from  name_main ,name_title,name_faraz  where name_main.name_shomare=name_title.id and name_main.name_faraz_shomare = name_faraz.id and name_main.id in (" + id + ")";
+                query = "select * from  name_main ,name_title,name_faraz  where name_main.name_shomare=name_title.id and name_main.name_faraz_id = name_faraz.id and name_main.id in (" + id + ")";
 
                 break;
             case HEKMAT:
