@@ -95,7 +95,9 @@ public class NahjResult {
 
     public ArrayList<String[][]> getKhotbeEachFarazFoundNumber() {
         // Counts per faraz are computed but not returned.
-        int[] farazCounts = new int[khotbes.size()];
+        int maxFaraz = -1;
+        for (Khotbe k: khotbes) maxFaraz = Math.max(maxFaraz, k.getKhotbe_faraz());
+        int[] farazCounts = new int[maxFaraz + 1];
         for (Khotbe k: khotbes) farazCounts[k.getKhotbe_faraz()]++;
         return null;
     }
