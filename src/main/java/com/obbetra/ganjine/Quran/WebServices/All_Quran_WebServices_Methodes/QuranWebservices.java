@@ -35,15 +35,16 @@ public class QuranWebservices {
             @Override
             public void onResponse(Call<TafsirResponse> call, Response<TafsirResponse> response) {
                 // body() is null for a non-2xx response, and get(0) needs at least one result.
-                // Either case throws inside this callback.
+                // Either case is skipped here.
                 TafsirResponse tafsirResponse = response.body();
+                if (tafsirResponse == null || tafsirResponse.getResult() == null || tafsirResponse.getResult().isEmpty()) return;
                 Log.e("retrofitSucsses", tafsirResponse.getResult().get(0).getUrl()+" ");
             }
 
             @Override
             public void onFailure(Call<TafsirResponse> call, Throwable t) {
                 // Called for network or conversion errors, not for HTTP error status codes.
-                Log.e("retrofitfaillllll", t.getMessage());
+                Log.e("retrofitfaillllll", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -58,12 +59,13 @@ public class QuranWebservices {
             @Override
             public void onResponse(Call<TranslateResponse> call, Response<TranslateResponse> response) {
                 TranslateResponse tafsirResponse = response.body();
+                if (tafsirResponse == null || tafsirResponse.getResult() == null || tafsirResponse.getResult().isEmpty()) return;
                 Log.e("retrofitSucsses", tafsirResponse.getResult().get(0).getUrl()+" ");
             }
 
             @Override
             public void onFailure(Call<TranslateResponse> call, Throwable t) {
-                Log.e("retrofitfail", t.getMessage());
+                Log.e("retrofitfail", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -79,12 +81,13 @@ public class QuranWebservices {
             @Override
             public void onResponse(Call<ReciterResponse> call, Response<ReciterResponse> response) {
                 ReciterResponse tafsirResponse = response.body();
+                if (tafsirResponse == null || tafsirResponse.getReciter() == null || tafsirResponse.getReciter().isEmpty()) return;
                 Log.e("retrofitSucsklll';'s", tafsirResponse.getReciter().get(0).getUrl());
             }
 
             @Override
             public void onFailure(Call<ReciterResponse> call, Throwable t) {
-                Log.e("retrofitfaikkkl", t.getMessage());
+                Log.e("retrofitfaikkkl", String.valueOf(t.getMessage()));
             }
         });
     }
