@@ -1,6 +1,7 @@
 package com.obbetra.ganjine.Quran.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -101,6 +102,7 @@ public class ListAdapterShowContentFinishQuran extends MainAdapter {
 
 			viewholder.txthezbnumber = (TextView) convertView
 					.findViewById(R.id.txtHezb);
+			viewholder.hezbBackground = viewholder.txthezbnumber.getBackground();
 
 			viewholder.bookmark_dot = (ImageView) convertView
 					.findViewById(R.id.imgBookmarkDot);
@@ -142,11 +144,10 @@ public class ListAdapterShowContentFinishQuran extends MainAdapter {
 		viewholder.txtTranslation.setTextSize(translateFontSize);
 		viewholder.txtSurahArabic.setLineSpacing(0, AppSetting.AppLineDistance);
 		viewholder.txtTranslation.setLineSpacing(0, AppSetting.AppLineDistance);
-		// Final visibility depends only on the aye's own translate text and overrides the GONE set
+		// Final visibility follows the translation text actually shown and overrides the GONE set
 		// above.
 		viewholder.txtTranslation
-				.setVisibility(TextUtils.isEmpty(ayes.get(position)
-						.getTranslateText()) ? View.GONE : View.VISIBLE);
+				.setVisibility(TextUtils.isEmpty(trans) ? View.GONE : View.VISIBLE);
 
 		// The playing aye's highlight wins over the alternating colors. In that case bgNumbers
 		// keeps whatever color it had before.
@@ -183,9 +184,12 @@ public class ListAdapterShowContentFinishQuran extends MainAdapter {
 			if (hezbIndex % 2 == 0) {
 				hezbIndex += 2;
 				hezbIndex /= 2;
+				viewholder.txthezbnumber.setBackgroundDrawable(viewholder.hezbBackground);
 				viewholder.txthezbnumber.setText("" + hezbIndex);
-			} else
+			} else {
+				viewholder.txthezbnumber.setText("");
 				viewholder.txthezbnumber.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nimjoz));
+			}
 		} else
 			viewholder.txthezbnumber.setVisibility(View.GONE);
 
@@ -222,6 +226,8 @@ public class ListAdapterShowContentFinishQuran extends MainAdapter {
 		ImageView choobe_alef_dot, note_dot;
 
 		View bgNumbers, bgView;
+
+		Drawable hezbBackground;
 	}
 
 	/**
