@@ -134,6 +134,7 @@ public class ListAdapterShowContentQuran extends MainAdapter {
             viewholder.bgNumbers = convertView.findViewById(R.id.layoutBackSurah);
             viewholder.bgView = convertView.findViewById(R.id.layoutSurah);
             viewholder.txthezbnumber = (TextView) convertView.findViewById(R.id.txtHezb);
+            viewholder.hezbBackground = viewholder.txthezbnumber.getBackground();
             viewholder.bookmark_dot = (ImageView) convertView.findViewById(R.id.imgBookmarkDot);
             viewholder.choobe_alef_dot = (ImageView) convertView.findViewById(R.id.imgChoobeAlefDot);
             viewholder.note_dot = (ImageView) convertView.findViewById(R.id.imgNoteDot);
@@ -225,7 +226,9 @@ public class ListAdapterShowContentQuran extends MainAdapter {
                 hezbIndex += 2;
                 hezbIndex = hezbIndex / 2;
                 viewholder.txthezbnumber.setText(hezbIndex + "");
+                viewholder.txthezbnumber.setBackgroundDrawable(viewholder.hezbBackground);
             } else {
+                viewholder.txthezbnumber.setText("");
                 viewholder.txthezbnumber.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nimjoz));
             }
 
@@ -260,6 +263,7 @@ public class ListAdapterShowContentQuran extends MainAdapter {
         TextView txtNumbers, txtTranslation, txthezbnumber;
         TextViewErab txtSurahArabic;
         ImageView bookmark_dot, choobe_alef_dot, note_dot, sejde;
+        android.graphics.drawable.Drawable hezbBackground;
         View bgNumbers, bgView;
     }
 }
