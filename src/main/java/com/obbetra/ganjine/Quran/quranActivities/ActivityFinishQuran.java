@@ -352,6 +352,7 @@ public class ActivityFinishQuran extends ActivityMultiLanguage {
         settingChange = false;
         // Any unsaved step size is discarded and the stored one is reloaded.
         stepCount = QuranSetting.getQuranTerminationStepCount();
+        if (stepCount <= 1) stepCount = 49;
         flipper.setDisplayedChild(1);
     }
 
@@ -421,6 +422,11 @@ public class ActivityFinishQuran extends ActivityMultiLanguage {
         builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                stepCount = QuranSetting.getQuranTerminationStepCount();
+                if (stepCount <= 1) stepCount = 49;
+                wheelCounterAye.setCurrentItem(stepCount - 9);
+                settingChange = false;
+                setSchaduler();
                 flipper.setDisplayedChild(0);
             }
         });
