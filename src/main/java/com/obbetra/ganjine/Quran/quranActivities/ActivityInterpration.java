@@ -162,8 +162,8 @@ public class ActivityInterpration extends ActivityMultiLanguage {
         layoutInterpration = findViewById(R.id.layoutInterpration);
         title = (Button) findViewById(R.id.title);
         ayeInterpreter = (Button) findViewById(R.id.ayeInterpreter);
-        btnNextIterpreter = (Button) findViewById(R.id.btnPerviousIterpreter);
-        btnPerviousIterpreter = (Button) findViewById(R.id.btnNextIterpreter);
+        btnNextIterpreter = (Button) findViewById(R.id.btnNextIterpreter);
+        btnPerviousIterpreter = (Button) findViewById(R.id.btnPerviousIterpreter);
         imgTitle = (ImageView) findViewById(R.id.imgTitle);
         listviewinterpretationQuran = (ListView) findViewById(R.id.listviewinterpretationQurans);
         showAndhide = (RelativeLayout) findViewById(R.id.showAndhide);
