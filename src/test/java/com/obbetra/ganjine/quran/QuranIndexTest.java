@@ -28,6 +28,7 @@ import static com.obbetra.ganjine.Flow.text;
 import static com.obbetra.ganjine.Flow.until;
 import static com.obbetra.ganjine.Flow.verses;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +98,11 @@ public class QuranIndexTest {
         assertEquals(2, opened(index).getIntExtra("sure_number", -1));
         ((EditText) index.findViewById(R.id.txtSearch)).setText("xyz");
         assertEquals(View.INVISIBLE, found.getVisibility());
+
+        // back closes the search and frees the lists; a tap on a name row outside its name opens nothing
+        index.onBackPressed();
+        assertTrue(index.findViewById(R.id.listview_number_sureh).isEnabled());
+        click(names, 0);
+        assertNull(shadowOf(index).getNextStartedActivity());
     }
 }

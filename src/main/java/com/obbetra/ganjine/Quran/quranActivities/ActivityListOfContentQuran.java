@@ -401,7 +401,7 @@ public class ActivityListOfContentQuran  extends ActivityMultiLanguage implement
 			break;
 
 		default:
-			break;
+			return;
 		}
 		startActivity(intent);
 	}
@@ -423,7 +423,7 @@ public class ActivityListOfContentQuran  extends ActivityMultiLanguage implement
 	{
 		// Back closes the search panel first and finishes the activity only when it is hidden.
 		if (layoutSearchSurahName.getVisibility() == View.VISIBLE)
-			layoutSearchSurahName.setVisibility(View.GONE);
+			EnableLayout(true);
 		else
 			finish();
 	}
