@@ -327,6 +327,9 @@ public class ActivityReciterQuran extends ActivityMultiLanguage {
 
 
         if (isLow) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             Dialog dialog = new AlertDialog.Builder(ActivityReciterQuran.this)
                     .setTitle(getResources().getString(R.string.lowMemory))
                     .setMessage(getResources().getString(R.string.lowMemoryMessage))
@@ -343,6 +346,8 @@ public class ActivityReciterQuran extends ActivityMultiLanguage {
 
             dialog.setCancelable(false);
             dialog.show();
+                }
+            });
         }
 
         Integer surahNumber = Integer.parseInt(surah);
@@ -590,9 +595,10 @@ public class ActivityReciterQuran extends ActivityMultiLanguage {
                 if (choosedPosition == -1){
                     choosedPosition = 0;
                 }
-                if (reciterName.size() > choosedPosition)
+                if (reciterName.size() > choosedPosition) {
                     adapterReciterQuran.setSurahNumber(reciterName.get(choosedPosition).getId(), sureNumber);
-                adapterReciterQuran.notifyDataSetChanged();
+                    adapterReciterQuran.notifyDataSetChanged();
+                }
                 if (reciterName.size() > choosedPosition)
                     saveReciter(reciterName.get(choosedPosition));
             }
@@ -635,7 +641,7 @@ public class ActivityReciterQuran extends ActivityMultiLanguage {
     }
 
     private int getProgressValue(long totalBytes, long bytesSoFar) {
-        return totalBytes == -1 ? 0 : (int) ((bytesSoFar * 100) / totalBytes);
+        return totalBytes <= 0 ? 0 : (int) ((bytesSoFar * 100) / totalBytes);
     }
     public  ArrayList<Reciter> getRecitersList() {
         final ProgressDialog pdialog = new ProgressDialog(this);
@@ -653,7 +659,7 @@ public class ActivityReciterQuran extends ActivityMultiLanguage {
 
                 ReciterResponse body = response.body();
                 reciterName = body != null && body.getReciter() != null ? new ArrayList<>(body.getReciter()) : null;
-                if (reciterName != null) {
+                if (reciterName != null && !reciterName.isEmpty()) {
                     adapterReciterQuran = new ListAdapterReciterQuran(ActivityReciterQuran.this, ActivityReciterQuran.this.reciterName);
                     listViewReciterQuran.setAdapter(adapterReciterQuran);
                     adapterReciterQuran.setSurahNumber(reciterName.get(choosedPosition).getId(), sureNumber);
