@@ -290,10 +290,10 @@ public class ActivityShowContentFinishQuran extends ActivityMultiLanguage implem
                         break;
                     case MotionEvent.ACTION_MOVE:
                         float y = motionEvent.getY();
-                        // Continuing the example, a y minus top of 402 gives row 100. The label
+                        // Continuing the example, a y of 402 gives row 100. The label
                         // then shows 101 and the list jumps to position 101. Values outside 0 to
                         // totalRow minus 1 are ignored.
-                        int aye = (int) Math.floor((y - top) / eachAyehPX);
+                        int aye = (int) Math.floor(y / eachAyehPX);
                         if (aye > -1 && aye < totalRow) {
                             txtFastScrollAye.setText((aye + 1) + "");
                             ListQuran.setSelection(aye + 1);
@@ -976,11 +976,19 @@ public class ActivityShowContentFinishQuran extends ActivityMultiLanguage implem
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             pdialog.dismiss();
-            if (searchResult.size() == 0) {
+            ArrayList<Aye> inStage = new ArrayList<>();
+            for (Aye found : searchResult)
+                for (int index = 0; index < ayeArrayList.size(); index++)
+                    if (ayeArrayList.get(index).getId() == found.getId()) {
+                        found.setTag(index);
+                        inStage.add(found);
+                        break;
+                    }
+            if (inStage.size() == 0) {
                 Toast.makeText(getApplicationContext(), getString(R.string.no_item_found), Toast.LENGTH_LONG).show();
             } else {
-                stageSearch = false;
-                adapterSearch = new ListItemDrawerAllBooks<>(getApplicationContext(), searchResult, searchEditText.getText().toString(), searchtranslation, AdapterMode.Search, false);
+                stageSearch = true;
+                adapterSearch = new ListItemDrawerAllBooks<>(getApplicationContext(), inStage, searchEditText.getText().toString(), searchtranslation, AdapterMode.Search, true);
                 listSearch.setAdapter(adapterSearch);
             }
             searchResult = null;
