@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -96,6 +97,8 @@ public class QuranAudioTest {
         // the reader plays the last chosen reciter: the besmellah clip first (that reciter's
         // files lack it), then verse by verse, highlighting the verse it plays
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // players refuse calls in a wrong state, as on a device
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         Intent open = new Intent(screen, ActivityShowContentQuran.class).putExtra("sure_number", 2).putExtra("fomlist", true);
         ActivityShowContentQuran reader = Robolectric.buildActivity(ActivityShowContentQuran.class, open).setup().get();
         ListView verses = reader.findViewById(R.id.listQuran);
@@ -110,6 +113,11 @@ public class QuranAudioTest {
         assertEquals(0, playing(verses));
         run(1000);
         assertEquals(1, playing(verses));
+
+        // a verse whose file is missing ends the playing with the error shown
+        assertTrue(new File(QuranSetting.getAudioQuranPath(screen) + "2/r2/002003.mp3").delete());
+        run(1000);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("002003.mp3"));
     }
 
     @Test

@@ -657,6 +657,9 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage implements D
         layoutTitleBar = (RelativeLayout) findViewById(R.id.layout_titlebar);
         showSearch = findViewById(R.id.showSearch);
         fastScroll = (RelativeLayout) findViewById(R.id.fastScroll);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setLooping(false);
@@ -736,7 +739,7 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage implements D
                     // This appends to whatever QuranSetting.path already holds, so the result
                     // depends on its earlier value.
                     QuranSetting.path += interprete_id + "/" + interprete_id + ".sqlite";
-                } else if (statuse != null && statuse.equals("Success ")) {
+                } else if (statuse != null && statuse.trim().equalsIgnoreCase("Success")) {
                     String tempId = sharedPreferences.getString("interpreterId", "");
                     // The database path is <tafsir root><id>/<id>.sqlite, built from the
                     // interpreter id saved in preferences rather than from the tapped row.
@@ -891,7 +894,7 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage implements D
                         break;
                     case MotionEvent.ACTION_MOVE:
                         float y = motionEvent.getY();
-                        int aye = (int) Math.floor((y - top) / eachAyehPX);
+                        int aye = (int) Math.floor(y / eachAyehPX);
                         // Positions outside the row range are ignored, so dragging above or below
                         // the strip leaves the selection unchanged.
                         if (aye > -1 && aye < totalRow) {
@@ -1799,6 +1802,9 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage implements D
             } catch (IOException e) {
                 Log.e("play error", e.toString());
                 e.printStackTrace();
+            } catch (IllegalStateException e) {
+                Log.e("play error", e.toString());
+                e.printStackTrace();
             }
         }
     }
@@ -1822,7 +1828,7 @@ public class ActivityShowContentQuran extends ActivityMultiLanguage implements D
             }
 
         } catch (IOException e) {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
             Log.e("play adress error", e.toString());
             e.printStackTrace();
