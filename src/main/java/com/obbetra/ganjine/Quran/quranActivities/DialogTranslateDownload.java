@@ -561,6 +561,7 @@ public class DialogTranslateDownload {
             @Override
             public void onFailure(Call<TranslateResponse> call, Throwable t) {
                 Toast.makeText(context, context.getString(R.string.reciter_failed), Toast.LENGTH_SHORT).show();
+                new LoadDataByDataBase().execute("");
             }
         });
 
