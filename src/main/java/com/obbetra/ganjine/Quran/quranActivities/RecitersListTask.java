@@ -26,12 +26,14 @@ public class RecitersListTask{
 		translateResponseCall.enqueue(new Callback<ReciterResponse>() {
 			@Override
 			public void onResponse(Call<ReciterResponse> call, Response<ReciterResponse> response) {
-				temp = new ArrayList<Reciter>(response.body().getReciter());
+				if (response.body() != null) {
+					temp = new ArrayList<Reciter>(response.body().getReciter());
+				}
 			}
 
 			@Override
 			public void onFailure(Call<ReciterResponse> call, Throwable t) {
-				Log.e("retrofitfaikkkl" , t.getMessage());
+				Log.e("retrofitfaikkkl" , String.valueOf(t.getMessage()));
 			}
 		});
 		return temp;
