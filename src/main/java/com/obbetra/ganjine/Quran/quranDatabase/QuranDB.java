@@ -894,7 +894,9 @@ public class QuranDB {
     public ArrayList<StoredNotes> getStoredNote() {
         ArrayList<StoredNotes> finalResult = new ArrayList<StoredNotes>();
 
-        closeDB();
+        if (db != null) {
+            closeDB();
+        }
         return finalResult;
     }
 
