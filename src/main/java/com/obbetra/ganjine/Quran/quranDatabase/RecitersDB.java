@@ -34,7 +34,8 @@ public class RecitersDB {
         try {
             db = Db4oEmbedded.openFile(Db4oEmbedded.newConfiguration(), dbPath);
         } catch (DatabaseFileLockedException e) {
-            // If the file is locked, the error is only logged and db keeps its previous value.
+            // If the file is locked, the error is logged and db is left null.
+            db = null;
             Log.e("error" ,e.getMessage().toString());
         }
     }
@@ -109,7 +110,9 @@ public class RecitersDB {
 
 
     private void closeDB() {
-        db.close();
+        if (db != null) {
+            db.close();
+        }
     }
 
 
