@@ -90,7 +90,9 @@ public class TafsirDownloadDb {
 
         }catch(SQLiteException ex ){
             Log.e(TAG , "error -- "+ ex.getMessage() , ex);
-            createTable();
+            if(database != null){
+                createTable();
+            }
         }
 
 
