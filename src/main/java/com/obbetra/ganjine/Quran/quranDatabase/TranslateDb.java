@@ -193,7 +193,11 @@ public class TranslateDb {
             tfs.setSurahNumber(cursor.getInt(cursor.getColumnIndex(COL_SURAH_NUMBERR)));
             tfs.setLanguage(cursor.getString(cursor.getColumnIndex(COL_Language)));
             tfs.setAyeNumber(cursor.getInt(cursor.getColumnIndex(COL_AYE_NUMBER)));
-            tfs.setTranslation_Id(cursor.getInt(cursor.getColumnIndex(COL_Translation_Id)));
+            try {
+                tfs.setTranslation_Id(cursor.getInt(cursor.getColumnIndex(COL_Translation_Id)));
+            }catch (Exception e){
+                tfs.setTranslation_Id(cursor.getInt(cursor.getColumnIndex(COL_Translation_Id2)));
+            }
             temp.add(tfs);
             cursor.moveToNext();
         }
