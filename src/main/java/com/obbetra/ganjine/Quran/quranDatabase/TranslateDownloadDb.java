@@ -82,7 +82,9 @@ public class TranslateDownloadDb {
         } catch (SQLiteException ex) {
 
             Log.e(TAG, "error -- " + ex.getMessage(), ex);
-            createTable();
+            if (database != null) {
+                createTable();
+            }
         }
 
 
@@ -264,13 +266,13 @@ public class TranslateDownloadDb {
     }
 
 
-    // returns whether a row with the given name_en and commentator_id exists
+    // returns whether a row with the given name_en and translation_id (passed as commentator_id) exists
     public boolean checkDbIsExist(String name_en, String commentator_id) {
         open();
         Cursor cursor =
                 database.rawQuery("select * from " + TABLE + " where "
                         + "[" + COL_NAME_EN + "] = ? AND "
-                        + "[commentator_id] = ?", new String[]{String.valueOf(name_en), String.valueOf(commentator_id)});
+                        + "[" + COL_Translation_Id + "] = ?", new String[]{String.valueOf(name_en), String.valueOf(commentator_id)});
 
         if (cursor == null || cursor.getCount() == 0) {
 
