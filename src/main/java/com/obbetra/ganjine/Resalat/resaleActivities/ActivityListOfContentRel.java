@@ -25,6 +25,7 @@ public class ActivityListOfContentRel extends ActivityMultiLanguage {
 	private ListView listviewListOfContentReligious;
 	private AjvabeDB ajvabeDB;
 	private ArrayList<AjvabeCat> ajvabeCats;
+	private ArrayList<AjvabeCat> parentCats;
 	private AjvabeCat ajvabe_category;
 	private Boolean chekParentHaveAContent;
 	private TextView txtviewTitleListReligious;
@@ -67,6 +68,10 @@ public class ActivityListOfContentRel extends ActivityMultiLanguage {
 		// After any list is shown parentChild is 1, so the first back press rebuilds the list and
 		// the second one leaves.
 		if (parentChild == 1) {
+			if (parentCats != null) {
+				ajvabeCats = parentCats;
+				parentCats = null;
+			}
 			setParentTitle();
 			// This must run after setParentTitle, because that method sets parentChild back to 1.
 			parentChild = 0;
@@ -152,6 +157,7 @@ public class ActivityListOfContentRel extends ActivityMultiLanguage {
 			parent_id = ajvabeCats.get(position).getId();
 
 			if (ajvabeCats != null) {
+				parentCats = ajvabeCats;
 				listviewListOfContentReligious.setAdapter(null);
 				if (chekParentForContent(parent_id)) {
 
