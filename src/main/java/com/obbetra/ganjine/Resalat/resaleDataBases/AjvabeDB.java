@@ -305,13 +305,19 @@ public class AjvabeDB {
     public Boolean checkHasContentAgha(int parent_id) {
         openDB();
         cursor = Sqlitedb.rawQuery("select * from [ajvabe_agha] where [ajvabe_agha].[ajvabe_cat_id] =" + parent_id, null);
-        return cursor.getCount() > 0 ? true : false;
+        Boolean hasContent = cursor.getCount() > 0 ? true : false;
+        cursor.close();
+        closeDB();
+        return hasContent;
     }
 
     public Boolean checkContentSafi(int parent_id) {
         openDB();
         cursor = Sqlitedb.rawQuery("select * from [ajvabe_safi] where [ajvabe_safi].[cat_id] =" + parent_id, null);
-        return cursor.getCount() > 0 ? true : false;
+        Boolean hasContent = cursor.getCount() > 0 ? true : false;
+        cursor.close();
+        closeDB();
+        return hasContent;
     }
 
     private Cursor AjvabeContentAgha(int id) {
