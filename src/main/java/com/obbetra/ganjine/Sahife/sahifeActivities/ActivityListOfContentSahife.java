@@ -141,7 +141,9 @@ public class ActivityListOfContentSahife extends ActivityMultiLanguage {
 	}
 
 	public void onClickCancel(View v) {
-		v.setVisibility(View.GONE);
+		EnableView(true);
+		layoutSearchTitle.setVisibility(View.GONE);
+		topTitle.setVisibility(View.VISIBLE);
 	}
 
 	public void onClickTitleSearchSahife(View v) {
