@@ -256,7 +256,7 @@ public class newSahifaDb {
 
             openDB();
             // The join drops any content row whose shomare_doa has no matching title row.
-            this.cursor = this.db.rawQuery("select * from [sahifa_content],[sahifa_title] where [sahifa_content].[shomare_doa] =  [sahifa_title].[shomare_doa] and [sahifa_content].[arabic_simple_text] LIKE ?", new String[]{"%" + searchItem + "%"});
+            this.cursor = this.db.rawQuery("select [sahifa_content].*,[sahifa_title].[arabic_title],[sahifa_title].[persian_title] from [sahifa_content],[sahifa_title] where [sahifa_content].[shomare_doa] =  [sahifa_title].[shomare_doa] and [sahifa_content].[arabic_simple_text] LIKE ?", new String[]{"%" + searchItem + "%"});
 
             this.cursor.moveToFirst();
             while (!this.cursor.isAfterLast()) {
@@ -296,7 +296,7 @@ public class newSahifaDb {
         try {
 
             openDB();
-            this.cursor = this.db.rawQuery("select * from [sahifa_content],[sahifa_title] where [sahifa_content].[shomare_doa] =  [sahifa_title].[shomare_doa] and [sahifa_content].[persian_simple_text] LIKE ?", new String[]{"%" + searchItem + "%"});
+            this.cursor = this.db.rawQuery("select [sahifa_content].*,[sahifa_title].[arabic_title],[sahifa_title].[persian_title] from [sahifa_content],[sahifa_title] where [sahifa_content].[shomare_doa] =  [sahifa_title].[shomare_doa] and [sahifa_content].[persian_simple_text] LIKE ?", new String[]{"%" + searchItem + "%"});
 
             this.cursor.moveToFirst();
             while (!this.cursor.isAfterLast()) {
@@ -419,7 +419,7 @@ public class newSahifaDb {
         final ArrayList<SahifeFaraz> finalResult = new ArrayList<>();
         try {
             openDB();
-            this.cursor = this.db.rawQuery("select * from [sahifa_content] where [bookMark] NOT NULL", null);
+            this.cursor = this.db.rawQuery("select * from [sahifa_content] where [shomare_doa] = ? and [bookMark] !=0", new String[]{String.valueOf(doaNumber)});
             this.cursor.moveToFirst();
             while (!this.cursor.isAfterLast()) {
                 Doa doa = new Doa();
@@ -453,7 +453,7 @@ public class newSahifaDb {
         try {
 
             openDB();
-            this.cursor = this.db.rawQuery("select * from [sahifa_content] where [note] NOT NULL", null);
+            this.cursor = this.db.rawQuery("select * from [sahifa_content] where [shomare_doa] = ? and [note] NOT NULL", new String[]{String.valueOf(doaNumber)});
             this.cursor.moveToFirst();
 
             while (!this.cursor.isAfterLast()) {
@@ -524,7 +524,7 @@ public class newSahifaDb {
             openDB();
             // Only notes that are not null are fetched, so getNote() below is never null. Rows
             // whose doa has no title row are dropped by the join.
-            this.cursor = this.db.rawQuery("select [sahifa_content].[id],[sahifa_content].[shomare_doa],[sahifa_content].[shomare_faraz],[sahifa_content].[arabic_text],[sahifa_content].[persian_text],[sahifa_content].[note],[sahifa_title].[id],[sahifa_title].[shomare_doa],[sahifa_title].[arabic_title],[sahifa_title].[persian_title]  from [sahifa_content],[sahifa_title] where [sahifa_content].[shomare_doa]=[sahifa_title].[shomare_doa] and note not null", null);
+            this.cursor = this.db.rawQuery("select [sahifa_content].[id],[sahifa_content].[shomare_doa],[sahifa_content].[shomare_faraz],[sahifa_content].[arabic_text],[sahifa_content].[persian_text],[sahifa_content].[note],[sahifa_title].[id] AS [title_id],[sahifa_title].[shomare_doa],[sahifa_title].[arabic_title],[sahifa_title].[persian_title]  from [sahifa_content],[sahifa_title] where [sahifa_content].[shomare_doa]=[sahifa_title].[shomare_doa] and note not null", null);
             this.cursor.moveToFirst();
 
             while (!this.cursor.isAfterLast()) {
@@ -572,7 +572,7 @@ public class newSahifaDb {
 
             openDB();
 
-            // Same rows as getNoteOfDoa, returned as plain Doa objects without the translation
+            // Same note filter as getNoteOfDoa but over all doas, returned as plain Doa objects without the translation
             // choice that farazCreator makes.
             this.cursor = this.db.rawQuery("select * from [sahifa_content] where [note] NOT NULL", null);
             this.cursor.moveToFirst();
@@ -608,9 +608,7 @@ public class newSahifaDb {
 
             openDB();
 
-            // NOT NULL also keeps rows whose bookMark is 0, unlike the != 0 filter in
-            // getAllBookMarkFaraz.
-            this.cursor = this.db.rawQuery("select * from [sahifa_content] where [bookMark] NOT NULL", null);
+            this.cursor = this.db.rawQuery("select * from [sahifa_content] where [bookMark] !=0", null);
             this.cursor.moveToFirst();
 
             while (!this.cursor.isAfterLast()) {
@@ -646,7 +644,7 @@ public class newSahifaDb {
         try {
 
             openDB();
-            this.cursor = this.db.rawQuery("select [sahifa_content].[id],[sahifa_content].[shomare_doa],[sahifa_content].[shomare_faraz],[sahifa_content].[arabic_text],[sahifa_content].[persian_text],[sahifa_content].[bookMark],[sahifa_content].[note],[sahifa_title].[id],[sahifa_title].[shomare_doa],[sahifa_title].[arabic_title],[sahifa_title].[persian_title]  from [sahifa_content],[sahifa_title] where [sahifa_content].[shomare_doa]=[sahifa_title].[shomare_doa] and [sahifa_content].[bookMark] !=0", null);
+            this.cursor = this.db.rawQuery("select [sahifa_content].[id],[sahifa_content].[shomare_doa],[sahifa_content].[shomare_faraz],[sahifa_content].[arabic_text],[sahifa_content].[persian_text],[sahifa_content].[bookMark],[sahifa_content].[note],[sahifa_title].[id] AS [title_id],[sahifa_title].[shomare_doa],[sahifa_title].[arabic_title],[sahifa_title].[persian_title]  from [sahifa_content],[sahifa_title] where [sahifa_content].[shomare_doa]=[sahifa_title].[shomare_doa] and [sahifa_content].[bookMark] !=0", null);
 
             this.cursor.moveToFirst();
 
