@@ -67,10 +67,12 @@ public class ListAdapterAllSearchNahj extends MainAdapter {
         else
             holder.background.setBackgroundColor(0xffeaddcd);
 
-        // Scans forward from the row index to the first category whose entry is 1. With {1, 0, 1},
-        // row 0 maps to category 0 and row 1 to category 2.
+        // Maps the row index to the category holding that row's turn among entries equal to 1.
+        // With {1, 0, 1}, row 0 maps to category 0 and row 1 to category 2.
+        int row = position;
+        position = 0;
         for (;;) {
-            if (nahjResult.getResultCount()[position] == 1)
+            if (nahjResult.getResultCount()[position] == 1 && row-- == 0)
                 break;
             else
                 position++;
@@ -107,12 +109,14 @@ public class ListAdapterAllSearchNahj extends MainAdapter {
 
     
     /**
-     * Returns the type of the first category, at or after the given
-     * position, whose result count is 1.
+     * Returns the type of the category shown at the given row, counting
+     * only categories whose result count is 1.
      * **/
     public NahjType getNahjType(int position) {
+        int row = position;
+        position = 0;
         for (;;) {
-            if (nahjResult.getResultCount()[position] == 1)
+            if (nahjResult.getResultCount()[position] == 1 && row-- == 0)
                 break;
             else
                 position++;
