@@ -48,6 +48,7 @@ public class ListAdapterBookmarkNahjStage3 extends MainAdapter {
         this.nameeResults   = namme;
         this.hekmatResults  = hekmats;
 
+        this.translation = translation;
         this.nahjType = nahjType;
 
 
