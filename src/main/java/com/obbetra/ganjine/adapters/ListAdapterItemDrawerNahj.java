@@ -146,9 +146,9 @@ public class ListAdapterItemDrawerNahj extends
 
 		ArrayList<String> bookMarkResult = new ArrayList<String>();
 		ArrayList<NahjMoreInfo> infoResult = new ArrayList<NahjMoreInfo>();
-		int index;
+		int index = -1;
 		for (String text : results) {
-			index = results.indexOf(text);
+			index++;
 			if (infos.get(index).isBookMark()) {
 				bookMarkResult.add(text);
 				infoResult.add(infos.get(index));
@@ -165,9 +165,9 @@ public class ListAdapterItemDrawerNahj extends
 
 		ArrayList<String> noteResult = new ArrayList<String>();
 		ArrayList<NahjMoreInfo> infoResult = new ArrayList<NahjMoreInfo>();
-		int index;
+		int index = -1;
 		for (String text : results) {
-			index = results.indexOf(text);
+			index++;
 			if (infos.get(index).getNote() != null) {
 				noteResult.add(infos.get(index).getNote());
 				infoResult.add(infos.get(index));
