@@ -116,16 +116,17 @@ public class ListAdapterNahjNoteStage1 extends MainAdapter {
 	}
 
 	/**
-	 * Walks forward from position to the first flag equal to 1. It throws
-	 * ArrayIndexOutOfBoundsException if no later flag is 1.
+	 * Walks forward to the category of the position-th flag equal to 1. It throws
+	 * ArrayIndexOutOfBoundsException if there are not that many flags equal to 1.
 	 */
 	private int getResultNumber(int position) {
 
-		while (nahjResult.getResultCount()[position] != 1) {
-			position++;
+		int index = 0;
+		while (nahjResult.getResultCount()[index] != 1 || position-- > 0) {
+			index++;
 		}
 
-		return position;
+		return index;
 	}
 
 	/**
@@ -134,9 +135,10 @@ public class ListAdapterNahjNoteStage1 extends MainAdapter {
 	 */
 	public NahjType getNahjType(int position) {
 
-		while (nahjResult.getResultCount()[position] != 1) {
-			position++;
+		int index = 0;
+		while (nahjResult.getResultCount()[index] != 1 || position-- > 0) {
+			index++;
 		}
-		return NahjType.values()[position];
+		return NahjType.values()[index];
 	}
 }
