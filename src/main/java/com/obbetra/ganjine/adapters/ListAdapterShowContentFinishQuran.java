@@ -125,7 +125,9 @@ public class ListAdapterShowContentFinishQuran extends MainAdapter {
                 hezbIndex += 2;
                 hezbIndex = hezbIndex / 2;
                 holder.txthezbnumber.setText("" + hezbIndex);
+                holder.txthezbnumber.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.joz2));
             } else {
+                holder.txthezbnumber.setText("");
                 holder.txthezbnumber.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nimjoz));
             }
         } else {
