@@ -2,6 +2,7 @@ package com.obbetra.ganjine.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -81,6 +82,7 @@ public class ListAdapterShowContentQuran extends MainAdapter {
 					.findViewById(R.id.layoutSurah);
 			viewHolder.txthezbnumber = (TextView) v
 					.findViewById(R.id.txtHezb);
+			viewHolder.hezbBackground = viewHolder.txthezbnumber.getBackground();
 			viewHolder.bookmark_dot = (ImageView) v
 					.findViewById(R.id.imgBookmarkDot);
 			viewHolder.choobe_alef_dot = (ImageView) v
@@ -148,8 +150,10 @@ public class ListAdapterShowContentQuran extends MainAdapter {
 			if (hezbIndex % 2 == 0) {
 				hezbIndex += 2;
 				hezbIndex = hezbIndex / 2;
+				viewHolder.txthezbnumber.setBackgroundDrawable(viewHolder.hezbBackground);
 				viewHolder.txthezbnumber.setText(hezbIndex + "");
 			} else {
+				viewHolder.txthezbnumber.setText("");
 				viewHolder.txthezbnumber.setBackgroundDrawable(context
 						.getResources().getDrawable(R.drawable.nimjoz));
 			}
@@ -177,6 +181,7 @@ public class ListAdapterShowContentQuran extends MainAdapter {
 		public View bgNumbers;
 		public View bgView;
 		public TextView txthezbnumber;
+		public Drawable hezbBackground;
 		public ImageView bookmark_dot;
 		public ImageView choobe_alef_dot;
 		public ImageView note_dot;
