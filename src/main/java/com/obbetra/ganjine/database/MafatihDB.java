@@ -318,7 +318,7 @@ public class MafatihDB
 					.constrain(mafatihType.ordinal() + 1).equal()
 					.and(query.descend("subject_number").constrain(partNumber)
 							.equal())
-					.and(query.descend("BookMark").constrain(true));
+					.and(query.descend("bookMark").constrain(true));
 			List<Mafatih> result = query.execute();
 			for (Mafatih mafatih : result)
 				finalResult.add(farazCreator(mafatih, ArabicText.simpleArabic,
