@@ -242,6 +242,7 @@ public class NahjDB {
      */
     public <T> ArrayList<T> getContents(NahjType type, int id) throws Exception{
         openDB();
+        try {
         Query query = db.query();
         List<T> result = new ArrayList<T>();
 
@@ -265,7 +266,10 @@ public class NahjDB {
                 break;
             }
         }
-        return (ArrayList<T>)result;
+        return new ArrayList<T>(result);
+        } finally {
+            closeDB();
+        }
     }
 
     /**
@@ -412,6 +416,7 @@ public class NahjDB {
                 }
 
             }
+            result = new ArrayList<T>(result);
 
         }catch (Exception e){
             e.printStackTrace();
