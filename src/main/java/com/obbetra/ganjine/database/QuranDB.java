@@ -425,7 +425,7 @@ public class QuranDB {
 			List<AyeDataObject> result = query.execute();
 
 			for (AyeDataObject ayeDataObject : result) {
-				finalResult.add(ayeCreator(ayeDataObject, ArabicText.simpleArabic, Translation.english));
+				finalResult.add(ayeCreator(ayeDataObject, ayeText, Translation.english));
 			}
 			printResult(finalResult);
 			return finalResult;
