@@ -303,7 +303,7 @@ public class SahifeDB {
             openDB();
             Query query = db.query();
             query.constrain(Doa.class);
-            query.descend("shomare_doa").constrain(doaNumber).and(query.descend("BookMark").constrain(true));
+            query.descend("shomare_doa").constrain(doaNumber).and(query.descend("bookMark").constrain(true));
             List<Doa> result = query.execute();
 
             for (Doa doa : result) {
@@ -412,7 +412,7 @@ public class SahifeDB {
             List<Doa> result = query.execute();
 
             for (Doa doa : result) {
-                finalResult.add(farazCreator(doa, ArabicText.simpleArabic, translation));
+                finalResult.add(farazCreator(doa, arabicText, translation));
             }
 
             return finalResult;
