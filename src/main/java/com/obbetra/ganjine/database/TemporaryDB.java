@@ -35,7 +35,8 @@ public class TemporaryDB {
             try {
                 db = Db4oEmbedded.openFile(db4oDBFullPath());
             } catch (DatabaseFileLockedException ex) {
-                Log.e("error", ex.getMessage().toString());
+                Log.e("error", String.valueOf(ex.getMessage()));
+                throw ex;
             }
         }
     }
