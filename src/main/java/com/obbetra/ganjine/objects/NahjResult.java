@@ -89,7 +89,11 @@ public class NahjResult {
     }
     //Shomaresh khotbe ha dar har faraz
     public ArrayList<String[][]> getKhotbeEachFarazFoundNumber() {
-        int[] arr = new int[khotbes.size()];
+        int maxFaraz = 0;
+        for (Khotbe khotbe : khotbes) {
+            maxFaraz = Math.max(maxFaraz, khotbe.getKhotbe_faraz());
+        }
+        int[] arr = new int[maxFaraz + 1];
         for (Khotbe khotbe : khotbes) {
             arr[khotbe.getKhotbe_faraz()] += 1;
         }
