@@ -12,6 +12,7 @@ public class Scheduler {
     public static int days;
     public static String finishDateCalculator(int sizeofWindow, int remainAyats, boolean isPersian) {
         Calendar calendar;
+        days = 1;
         if (remainAyats > sizeofWindow) {
             // Rounds up, so a partial last day still counts: 10 remaining with a window of 3 gives
             // 10 / 3 + 1 = 4 days. sizeofWindow must be nonzero here.
