@@ -146,7 +146,8 @@ public class MafatihSound {
 		if (mMediaPlayer != null) {
 			mMediaPlayer.start();
 		} else {
-			initPlayer(rows, musicPath);
+			if (initPlayer(rows, musicPath))
+				mMediaPlayer.start();
 
 		}
 
