@@ -168,6 +168,15 @@ public class DownloadManager extends AsyncTask<String, Integer, String> {
 	}
 
 	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		if (mWakeLock != null && mWakeLock.isHeld())
+			mWakeLock.release();
+		if (outputFile != null)
+			outputFile.delete();
+	}
+
+	@Override
 	protected void onPostExecute(String result) {
 
 		mWakeLock.release();
