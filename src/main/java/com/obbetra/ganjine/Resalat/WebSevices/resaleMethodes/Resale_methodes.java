@@ -45,7 +45,7 @@ public class Resale_methodes {
 
             @Override
             public void onFailure(Call<ResaleResponse> call, Throwable throwable) {
-                Log.e("retrofirError", throwable.getMessage());
+                Log.e("retrofirError", String.valueOf(throwable.getMessage()));
 
             }
 
