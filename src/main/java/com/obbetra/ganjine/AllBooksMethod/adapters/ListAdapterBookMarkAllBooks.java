@@ -73,6 +73,7 @@ public class ListAdapterBookMarkAllBooks<T> extends MainAdapter {
 			viewholder = (ViewHolder) view.getTag();
 		}
 		/********** quran **********/
+		viewholder.religiouseName.setText("");
 		if (All_Items.get(position) instanceof QuranResult) {
 			if (position % 2 == 0) {
 				viewholder.layout.setBackgroundColor(Color
@@ -166,8 +167,7 @@ public class ListAdapterBookMarkAllBooks<T> extends MainAdapter {
 			viewholder.txtleft
 					.setText(((AjvabeContent) All_Items.get(position))
 							.getQuestion());
-			// religiouseName is written only for AjvabeContent rows. Other rows keep whatever a
-			// recycled view last held in it.
+			// religiouseName is written only for AjvabeContent rows. For other rows it stays cleared.
 			viewholder.religiouseName
 					.setText(((AjvabeContent) All_Items.get(position))
 							.getReligiouseName());
