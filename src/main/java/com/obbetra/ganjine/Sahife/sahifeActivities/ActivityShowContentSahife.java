@@ -236,7 +236,7 @@ public class ActivityShowContentSahife extends ActivityMultiLanguage implements 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Maps the touch height onto row indexes. For a track 1000 px tall and 50 rows,
-                // each row gets 20 px, and y - top = 430 selects row 21. That shows "22" and
+                // each row gets 20 px, and y = 430 selects row 21. That shows "22" and
                 // selects list position 22, where the +1 skips the header.
                 final int bot = fastScroll.getBottom();
                 final int top = fastScroll.getTop();
@@ -248,7 +248,7 @@ public class ActivityShowContentSahife extends ActivityMultiLanguage implements 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
                         float y = event.getY();
-                        int position = (int) Math.floor((y - top) / eachAyehPX);
+                        int position = (int) Math.floor(y / eachAyehPX);
                         if (position > -1 && position < totalRow) {
                             txtFastScrollSahife.setText("" + (position + 1));
                             listSahife.setSelection(position + 1);
