@@ -100,7 +100,7 @@ public class MafatihRoozha {
 	 	public ArrayList<week> getdayEvents() {
 			cleaner();
 			openDB();
-
+			try {
 			Query query = db.query();
 			query.constrain(week.class);
 			// Stored week_day values must use the same Saturday = 1 numbering.
@@ -118,7 +118,7 @@ public class MafatihRoozha {
 		 		 	// Each kept record is a new instance filled by setters, not the object held by
 		 		 	// the container.
 		 		 	week week=new com.obbetra.ganjine.objects.week();
-		 		 	if(!temp.equals(ayeDataObject.getWeek_event()))
+		 		 	if(ayeDataObject.getWeek_event() == null || !ayeDataObject.getWeek_event().equals(temp))
 		 		 	{
 		 		 		
 		 		 		week.setWeek_event(ayeDataObject.getWeek_event());
@@ -136,8 +136,10 @@ public class MafatihRoozha {
 			 	}
 	 	
 		 	
-			closeDB();
 			return FinalResault;
+			} finally {
+				closeDB();
+			}
 		}
 	 	
 	 	public String GetWeekEventFaraz() {
@@ -420,7 +422,7 @@ public class MafatihRoozha {
 		 	for(Iterator<week> it = result.iterator(); it.hasNext();) {
 			 		 week ayeDataObject = it.next();
 		 		 		
-		 		 		if(!temp.equals(ayeDataObject.getWeek_event()))
+		 		 		if(temp == null || !temp.equals(ayeDataObject.getWeek_event()))
 		 		 		{
 		 		 			temp=ayeDataObject.getWeek_event();
 		 		 		}
