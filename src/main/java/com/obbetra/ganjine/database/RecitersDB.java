@@ -28,12 +28,13 @@ public class RecitersDB {
     }
 
     /**
-     * A locked file is only logged here, not rethrown to the caller.
+     * A locked file is logged here, not rethrown to the caller, and leaves db null.
      */
     private void openDB() {
         try{
             db = Db4oEmbedded.openFile(Db4oEmbedded.newConfiguration(),dbPath);
         }catch (DatabaseFileLockedException e){
+            db = null;
             Log.e("error", e.getMessage().toString());
         }
     }
@@ -103,7 +104,9 @@ public class RecitersDB {
 
 
     private void closeDB() {
-        db.close();
+        if (db != null) {
+            db.close();
+        }
     }
 
     private String db4oDBFullPath() {
