@@ -150,8 +150,8 @@ public class ActivityListOfContentSahife extends ActivityMultiLanguage {
 	}
 
 	public void onClickCancel(View view) {
-		// Hides the view that was clicked, which is the cancel button itself.
-		view.setVisibility(View.GONE);
+		EnableView(true);
+		layoutSearchTitle.setVisibility(View.GONE);
 	}
 
 	public void onClickTitleSearchSahife(View view) {
