@@ -166,11 +166,11 @@ public class ListAdapterDetailMafatih extends MainAdapter {
 		reciterMafatihRequest.setAllMainId(allMainId[pos]);
 
 		Retrofit retrofit = Init.init();
-		MafatihIterFaces Interface = retrofit.create(MafatihIterFaces.class);
-		Call<ReciterMafatihResponse> translateResponseCall = Interface.sendMafatihReciter(reciterMafatihRequest);
+		MafatihIterFaces mafatihInterface = retrofit.create(MafatihIterFaces.class);
+		Call<ReciterMafatihResponse> reciterResponseCall = mafatihInterface.sendMafatihReciter(reciterMafatihRequest);
 		// Retrofit on Android delivers these callbacks on the main thread, after this method has
 		// returned.
-		translateResponseCall.enqueue(new Callback<ReciterMafatihResponse>() {
+		reciterResponseCall.enqueue(new Callback<ReciterMafatihResponse>() {
 			@Override
 			public void onResponse(Call<ReciterMafatihResponse> call, Response<ReciterMafatihResponse> response) {
 				pd.dismiss();

@@ -651,8 +651,8 @@ public class ActivityReciterQuran extends ActivityMultiLanguage {
         Retrofit retrofit = Init.init();
 
         Interface reciterInterface = retrofit.create(Interface.class);
-        Call<ReciterResponse> translateResponseCall = reciterInterface.sendReciter();
-        translateResponseCall.enqueue(new Callback<ReciterResponse>() {
+        Call<ReciterResponse> reciterResponseCall = reciterInterface.sendReciter();
+        reciterResponseCall.enqueue(new Callback<ReciterResponse>() {
             @Override
             public void onResponse(Call<ReciterResponse> call, Response<ReciterResponse> response) {
                 pdialog.dismiss();

@@ -529,8 +529,8 @@ public class DialogTranslateDownload {
         RequestAllWebSevices requestAllWebSevices = new RequestAllWebSevices();
         requestAllWebSevices.setType("ganjineh_translation_type");
         Retrofit retrofit = Init.init();
-        Interface movieService = retrofit.create(Interface.class);
-        translateResponseCall = movieService.sendTranslate(requestAllWebSevices);
+        Interface quranInterface = retrofit.create(Interface.class);
+        translateResponseCall = quranInterface.sendTranslate(requestAllWebSevices);
 
         translateResponseCall.enqueue(new Callback<TranslateResponse>() {
             @Override

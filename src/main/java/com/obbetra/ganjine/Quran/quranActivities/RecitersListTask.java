@@ -19,11 +19,11 @@ public class RecitersListTask{
 	static public ArrayList<Reciter> getRecitersList(){
 
 		Retrofit retrofit = Init.init();
-		Interface movieService = retrofit.create(Interface.class);
-		Call<ReciterResponse> translateResponseCall = movieService.sendReciter();
+		Interface quranInterface = retrofit.create(Interface.class);
+		Call<ReciterResponse> reciterResponseCall = quranInterface.sendReciter();
 
 		// the request is asynchronous, so this returns the list from the previous call
-		translateResponseCall.enqueue(new Callback<ReciterResponse>() {
+		reciterResponseCall.enqueue(new Callback<ReciterResponse>() {
 			@Override
 			public void onResponse(Call<ReciterResponse> call, Response<ReciterResponse> response) {
 				if (response.body() != null) {

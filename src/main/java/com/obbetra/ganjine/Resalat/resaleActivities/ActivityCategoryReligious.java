@@ -394,11 +394,11 @@ public class ActivityCategoryReligious extends ActivityMultiLanguage {
         pDialog.setCancelable(false);
         pDialog.setMessage(getResources().getString(R.string.please_wait));
         pDialog.show();
-        RequestAllWebSevices reciterMafatihRequest = new RequestAllWebSevices();
-        reciterMafatihRequest.setType("resaleh_type");
+        RequestAllWebSevices resaleRequest = new RequestAllWebSevices();
+        resaleRequest.setType("resaleh_type");
         Retrofit retrofit = Init.init();
-        ResaleInterface Interface = retrofit.create(ResaleInterface.class);
-        ResponseCall = Interface.sendcat(reciterMafatihRequest);
+        ResaleInterface resaleInterface = retrofit.create(ResaleInterface.class);
+        ResponseCall = resaleInterface.sendcat(resaleRequest);
         ResponseCall.enqueue(new Callback<ResaleResponse>() {
             @Override
             public void onResponse(Call<ResaleResponse> call, Response<ResaleResponse> response) {

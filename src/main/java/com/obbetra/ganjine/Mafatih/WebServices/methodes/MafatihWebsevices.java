@@ -23,17 +23,17 @@ public class MafatihWebsevices {
      * "988".
      */
     public void MafatihReciter() {
-        final ReciterMafatihRequest quranReciterRequest = new ReciterMafatihRequest();
-        quranReciterRequest.setType("audio_type");
-        quranReciterRequest.setLanguage("fa");
-        quranReciterRequest.setAllMainId("988");
+        final ReciterMafatihRequest reciterMafatihRequest = new ReciterMafatihRequest();
+        reciterMafatihRequest.setType("audio_type");
+        reciterMafatihRequest.setLanguage("fa");
+        reciterMafatihRequest.setAllMainId("988");
 
         Retrofit retrofit = Init.init();
-        MafatihIterFaces Interface = retrofit.create(MafatihIterFaces.class);
-        Call<ReciterMafatihResponse> translateResponseCall = Interface.sendMafatihReciter(quranReciterRequest);
+        MafatihIterFaces mafatihInterface = retrofit.create(MafatihIterFaces.class);
+        Call<ReciterMafatihResponse> reciterResponseCall = mafatihInterface.sendMafatihReciter(reciterMafatihRequest);
         // enqueue runs asynchronously, so this method returns before any callback. The results are
         // only logged and never handed back to the caller.
-        translateResponseCall.enqueue(new Callback<ReciterMafatihResponse>() {
+        reciterResponseCall.enqueue(new Callback<ReciterMafatihResponse>() {
             @Override
             public void onResponse(Call<ReciterMafatihResponse> call, Response<ReciterMafatihResponse> response) {
                 if (response.body() != null) {

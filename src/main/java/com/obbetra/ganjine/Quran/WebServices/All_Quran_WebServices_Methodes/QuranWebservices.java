@@ -58,9 +58,9 @@ public class QuranWebservices {
         responseCall.enqueue(new Callback<TranslateResponse>() {
             @Override
             public void onResponse(Call<TranslateResponse> call, Response<TranslateResponse> response) {
-                TranslateResponse tafsirResponse = response.body();
-                if (tafsirResponse == null || tafsirResponse.getResult() == null || tafsirResponse.getResult().isEmpty()) return;
-                Log.e("retrofitSucsses", tafsirResponse.getResult().get(0).getUrl()+" ");
+                TranslateResponse translateResponse = response.body();
+                if (translateResponse == null || translateResponse.getResult() == null || translateResponse.getResult().isEmpty()) return;
+                Log.e("retrofitSucsses", translateResponse.getResult().get(0).getUrl()+" ");
             }
 
             @Override
@@ -80,9 +80,9 @@ public class QuranWebservices {
         responseCall.enqueue(new Callback<ReciterResponse>() {
             @Override
             public void onResponse(Call<ReciterResponse> call, Response<ReciterResponse> response) {
-                ReciterResponse tafsirResponse = response.body();
-                if (tafsirResponse == null || tafsirResponse.getReciter() == null || tafsirResponse.getReciter().isEmpty()) return;
-                Log.e("retrofitSucsklll';'s", tafsirResponse.getReciter().get(0).getUrl());
+                ReciterResponse reciterResponse = response.body();
+                if (reciterResponse == null || reciterResponse.getReciter() == null || reciterResponse.getReciter().isEmpty()) return;
+                Log.e("retrofitSucsklll';'s", reciterResponse.getReciter().get(0).getUrl());
             }
 
             @Override

@@ -19,17 +19,17 @@ public class Resale_methodes {
     public Response<ResaleResponse> ResaleCategory() {
 
         // set the type of data to request from the web service
-        RequestAllWebSevices reciterMafatihRequest = new RequestAllWebSevices();
+        RequestAllWebSevices resaleRequest = new RequestAllWebSevices();
         // Only the type field is set on the request, so this is the only thing that varies the
         // call.
-        reciterMafatihRequest.setType("resaleh_type");
+        resaleRequest.setType("resaleh_type");
 
         //create instance of retrofit Object
         Retrofit retrofit = Init.init();
 
         //create Instance of ResaleInterface for access to "sendcat" method
-        ResaleInterface Interface = retrofit.create(ResaleInterface.class);
-        Call<ResaleResponse> ResponseCall = Interface.sendcat(reciterMafatihRequest);
+        ResaleInterface resaleInterface = retrofit.create(ResaleInterface.class);
+        Call<ResaleResponse> ResponseCall = resaleInterface.sendcat(resaleRequest);
 
 
         // enqueue runs the call off the calling thread and reports through exactly one of the two
