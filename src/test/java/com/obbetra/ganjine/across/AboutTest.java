@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: about a book, from the dashboard's "about" action. */
+/** About a book, from the dashboard's "about" action. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

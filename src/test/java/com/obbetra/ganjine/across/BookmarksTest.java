@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the bookmarks of a book, from the dashboard's "bookmarks" action. */
+/** The bookmarks of a book, from the dashboard's "bookmarks" action. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: about the app and the contact form, from a book's settings. */
+/** About the app and the contact form, from a book's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the notes of a book, from the dashboard's "notes" action, filtered by a search text. */
+/** The notes of a book, from the dashboard's "notes" action, filtered by a search text. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: push messages become notifications that open a place; the push token goes to the server. */
+/** Push messages become notifications that open a place; the push token goes to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

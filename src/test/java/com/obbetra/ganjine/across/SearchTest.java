@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: search in a book, from the dashboard's "search" action. */
+/** Search in a book, from the dashboard's "search" action. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

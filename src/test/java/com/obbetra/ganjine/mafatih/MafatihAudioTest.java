@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5 of the Mafatih book: reciters downloaded from the server, and playback in step with the rows. */
+/** The Mafatih book: reciters downloaded from the server, and playback in step with the rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MafatihAudioTest {
 

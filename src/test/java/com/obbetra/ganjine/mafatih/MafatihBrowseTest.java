@@ -24,7 +24,7 @@ import static com.obbetra.ganjine.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1 and 2 of the Mafatih book: its categories, the title search, and a category's parts. */
+/** The Mafatih book: its categories, the title search, and a category's parts. */
 @RunWith(RobolectricTestRunner.class)
 public class MafatihBrowseTest {
 

@@ -31,7 +31,7 @@ import static com.obbetra.ganjine.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6 of the Mafatih book: the daily deeds by the Hijri date, the selected and last visited ones. */
+/** The Mafatih book: the daily deeds by the Hijri date, the selected and last visited ones. */
 @RunWith(RobolectricTestRunner.class)
 public class MafatihDeedsTest {
 

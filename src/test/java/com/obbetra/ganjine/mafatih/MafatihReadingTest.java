@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3 of the Mafatih book: reading a part, its line actions, the drawer and next/previous. */
+/** The Mafatih book: reading a part, its line actions, the drawer and next/previous. */
 @RunWith(RobolectricTestRunner.class)
 public class MafatihReadingTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7 of the Mafatih book: its settings (fonts, sizes, help video), as the reading screen then uses them. */
+/** The Mafatih book: its settings (fonts, sizes, help video), as the reading screen then uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class MafatihSettingsTest {
 

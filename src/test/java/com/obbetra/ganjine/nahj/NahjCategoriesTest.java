@@ -16,7 +16,7 @@ import static com.obbetra.ganjine.Flow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the Nahj book on the dashboard opens its four categories, each listing its parts. */
+/** The Nahj book on the dashboard opens its four categories, each listing its parts. */
 @RunWith(RobolectricTestRunner.class)
 public class NahjCategoriesTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: a category's contents open their parts, and the title search finds a part by a word of its title. */
+/** A category's contents open their parts, and the title search finds a part by a word of its title. */
 @RunWith(RobolectricTestRunner.class)
 public class NahjContentsTest {
 

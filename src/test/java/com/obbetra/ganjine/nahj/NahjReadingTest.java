@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: reading a part: paragraphs, footnotes, translation, fast scroll, row actions, drawer. */
+/** Reading a part: paragraphs, footnotes, translation, fast scroll, row actions, drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NahjReadingTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: Nahj settings: fonts, sizes and the help video, from the dashboard and from the reader. */
+/** Nahj settings: fonts, sizes and the help video, from the dashboard and from the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class NahjSettingsTest {
 
