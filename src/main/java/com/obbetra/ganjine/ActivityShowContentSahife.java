@@ -77,7 +77,6 @@ public class ActivityShowContentSahife extends ActivityMultiLanguage implements
 	private View v;
 	private int farazStartNumber = 0;
 	private String title = "";
-	private String mytitle = "";
 	private ValueAnimator animatorToZero, animatorToOne;
 	private int bot = 0;
 
@@ -106,9 +105,7 @@ public class ActivityShowContentSahife extends ActivityMultiLanguage implements
 		// Without extras this opens doa 1 at the top of the list.
 		doaNumber = getIntent().getIntExtra("doa_number", 1);
 		farazStartNumber = getIntent().getIntExtra("faraz_number", 0);
-		// title is overwritten by each load, while mytitle keeps the value from the intent.
 		title = getIntent().getStringExtra("faraz_title");
-		mytitle = getIntent().getStringExtra("faraz_title");
 	}
 
 	private void registerWidgets() {
