@@ -72,8 +72,8 @@ public class ListAdapterBookMarkAllBooks<T> extends MainAdapter {
 		} else {
 			viewholder = (ViewHolder) view.getTag();
 		}
-		/********** quran **********/
 		viewholder.religiouseName.setText("");
+		/********** quran **********/
 		if (All_Items.get(position) instanceof QuranResult) {
 			if (position % 2 == 0) {
 				viewholder.layout.setBackgroundColor(Color
