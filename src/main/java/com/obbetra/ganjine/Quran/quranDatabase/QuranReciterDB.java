@@ -183,7 +183,7 @@ public class QuranReciterDB {
     /**
      * open database connection if it is not open
      */
-    public void forceOpenDb(){
+    public synchronized void forceOpenDb(){
         // Keeps a connection that is still open instead of replacing it.
         if(database == null || !database.isOpen()){
             open();
@@ -231,7 +231,7 @@ public class QuranReciterDB {
      * @param nameAr
      * @param reciter_id
      */
-    public void addReciter(
+    public synchronized void addReciter(
             String surahNumber ,
             String nameFa ,
             String nameEn,
@@ -325,7 +325,7 @@ public class QuranReciterDB {
      * @param surahNumber
      * @return boolean
      */
-    public boolean isDownloadedDataBySurahNumber(int surahNumber){
+    public synchronized boolean isDownloadedDataBySurahNumber(int surahNumber){
         Cursor cursor = null ;
 
         try{
@@ -377,7 +377,7 @@ public class QuranReciterDB {
      * @param surahNumber
      * @param reciter
      */
-    public void  setRemoveData(int surahNumber , Reciter reciter){
+    public synchronized void  setRemoveData(int surahNumber , Reciter reciter){
 
         // The download entry is found by exact description: the JSON of a ReciterWithSurahObject
         // built from this surah number and reciter. Only entries visible in the downloads UI are
@@ -432,7 +432,7 @@ public class QuranReciterDB {
      * @param reciterId
      * @return boolean
      */
-    public boolean isDownloadedReciter(int surahNumber ,String reciterId){
+    public synchronized boolean isDownloadedReciter(int surahNumber ,String reciterId){
         boolean isExist = false ;
         try {
             // Returns true only if a row exists for both the surah and the reciter, and the folder
