@@ -897,8 +897,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 
 
 	/**
-	 * This task creates no progress dialog, unlike the others. After the restore it moves the
-	 * khatm record into QuranSetting.
+	 * After the restore this task moves the khatm record into QuranSetting.
 	 */
 	private class QuranCopy extends AsyncTask<Void,Void,Void>{
 		private boolean failed;
@@ -906,6 +905,10 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 		@Override
 		protected void onPreExecute(){
 			super.onPreExecute();
+			pdialog=new ProgressDialog(context);
+			pdialog.setMessage(context.getString(R.string.please_wait));
+			pdialog.setCancelable(false);
+			pdialog.show();
 		}
 
 		@Override
@@ -926,6 +929,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 		@Override
 		protected void onPostExecute(Void aVoid){
 			super.onPostExecute(aVoid);
+			pdialog.dismiss();
 			if(!failed) {
 				AppSetting.setAppFirstLaunch(true);
 				AppSetting.setVersionInstaled(context);

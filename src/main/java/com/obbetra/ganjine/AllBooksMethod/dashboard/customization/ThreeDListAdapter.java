@@ -702,9 +702,6 @@ public class ThreeDListAdapter extends BaseAdapter {
 
 
 
-	/**
-	 * Unlike the other copy tasks, this one creates no progress dialog and dismisses none.
-	 */
 	private class QuranCopy extends AsyncTask<Void, Void, Void> {
 		private boolean failed;
 
@@ -712,7 +709,10 @@ public class ThreeDListAdapter extends BaseAdapter {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			pendingCopies++;
-
+			pdialog = new ProgressDialog(context);
+			pdialog.setMessage(context.getString(R.string.please_wait));
+			pdialog.setCancelable(false);
+			pdialog.show();
 		}
 
 		@Override
@@ -734,6 +734,7 @@ public class ThreeDListAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			pdialog.dismiss();
 			if (failed) {
 				pendingGoal = null;
 			} else {
