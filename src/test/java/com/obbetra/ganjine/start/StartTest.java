@@ -137,6 +137,32 @@ public class StartTest {
     }
 
     @Test
+    public void afterAnUpdateEachBookCopiesItsNewDatabaseOnItsFirstTap() throws Exception {
+        File quran = new File(context.getDir("data", 0), "databases/quran.db");
+        File nahj = new File(context.getDir("data", 0), "databases/Lightnahj_b.db");
+        ActivityDashBoard dashboard = dashboard();
+        for (Books book : new Books[]{Books.Quran, Books.Nahj}) {
+            Flow.turnTo(dashboard, book);
+            Flow.tapBook(dashboard);
+            next(dashboard);
+        }
+        // The app is updated, and a later launch loads the settings again.
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 7;
+        AppSetting.loadSetting(context);
+        quran.setLastModified(0);
+        nahj.setLastModified(0);
+        dashboard = dashboard();
+        Flow.turnTo(dashboard, Books.Quran);
+        Flow.tapBook(dashboard);
+        next(dashboard, ActivityListOfContentQuran.class);
+        assertNotEquals(0, quran.lastModified());
+        Flow.turnTo(dashboard, Books.Nahj);
+        Flow.tapBook(dashboard);
+        next(dashboard, ActivityCategoryNahj.class);
+        assertNotEquals("the second book gets its new database too", 0, nahj.lastModified());
+    }
+
+    @Test
     public void anActionOfABookNotYetCopiedOpensOnceItsDatabaseIsCopied() throws Exception {
         ActivityDashBoard dashboard = dashboard();
         Flow.tap(dashboard, Books.Quran, 3);

@@ -286,7 +286,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 						if(AppSetting.getFirstLunch(context)) {
 							new QuranCopy().execute();
 						}
-						else if(AppSetting.isNewVersionInstaled(context)){
+						else if(AppSetting.isNewVersionInstaled(context, AppSetting.QuranForNewVersion)){
 							new QuranCopy().execute();
 						}
 						else if(!new QuranDB(context).isExistFile())
@@ -299,7 +299,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 						if(AppSetting.getFirstLunch(context)) {
 							new MafatihCopy().execute();
 						}
-						else if(AppSetting.isNewVersionInstaled(context)){
+						else if(AppSetting.isNewVersionInstaled(context, AppSetting.MafatihForNewVersion)){
 							new MafatihCopy().execute();
 						}
 						else if(!new newMafatihDb(context).isExistFile())
@@ -312,7 +312,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 						if(AppSetting.getFirstLunch(context)) {
 							new SahifaCopy().execute();
 						}
-						else if(AppSetting.isNewVersionInstaled(context)){
+						else if(AppSetting.isNewVersionInstaled(context, AppSetting.SahifeForNewVersion)){
 							new SahifaCopy().execute();
 						}
 						else if(!new newSahifaDb(context).isExistFile())
@@ -325,7 +325,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 						if(AppSetting.getFirstLunch(context)) {
 							new NahjCopy().execute();
 						}
-						else if(AppSetting.isNewVersionInstaled(context)){
+						else if(AppSetting.isNewVersionInstaled(context, AppSetting.NahjForNewVersion)){
 							new NahjCopy().execute();
 						}
 						else if(!new NahjDB(context).isExistFile())
@@ -338,7 +338,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 						if(AppSetting.getFirstLunch(context)) {
 							new ResaleCopy().execute();
 						}
-						else if(AppSetting.isNewVersionInstaled(context)){
+						else if(AppSetting.isNewVersionInstaled(context, AppSetting.ReligiouseForNewVersion)){
 							new ResaleCopy().execute();
 						}
 						else if(!new AjvabeDB(context).isExistFile())
@@ -659,7 +659,7 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 
 	/**
 	 * Copies the religiouse database in the background. An IOException is logged and leaves first
-	 * launch and the installed version unrecorded, so a later tap copies again. On success the
+	 * launch and the book's installed version unrecorded, so a later tap copies again. On success the
 	 * pending action opens.
 	 */
 	private class ResaleCopy extends AsyncTask<Void,Void,Void> {
@@ -688,8 +688,8 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 			super.onPostExecute(aVoid);
 			pdialog.dismiss();
 			if(!failed) {
-				AppSetting.setAppFirstLaunch(true);
-				AppSetting.setVersionInstaled(context);
+				AppSetting.setAppFirstLaunch(false);
+				AppSetting.setVersionInstaled(context, AppSetting.ReligiouseForNewVersion);
 				openReligiouseItem(pendingItem);
 			}
 		}
@@ -736,8 +736,8 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 			super.onPostExecute(aVoid);
 			pdialog.dismiss();
 			if(!failed) {
-				AppSetting.setAppFirstLaunch(true);
-				AppSetting.setVersionInstaled(context);
+				AppSetting.setAppFirstLaunch(false);
+				AppSetting.setVersionInstaled(context, AppSetting.NahjForNewVersion);
 				openNahjItem(pendingItem);
 			}
 		}
@@ -785,8 +785,8 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 			super.onPostExecute(aVoid);
 			pdialog.dismiss();
 			if(!failed) {
-				AppSetting.setAppFirstLaunch(true);
-				AppSetting.setVersionInstaled(context);
+				AppSetting.setAppFirstLaunch(false);
+				AppSetting.setVersionInstaled(context, AppSetting.MafatihForNewVersion);
 				openMafatihItem(pendingItem);
 			}
 		}
@@ -856,8 +856,8 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 			super.onPostExecute(aVoid);
 			pdialog.dismiss();
 			if(!failed) {
-				AppSetting.setAppFirstLaunch(true);
-				AppSetting.setVersionInstaled(context);
+				AppSetting.setAppFirstLaunch(false);
+				AppSetting.setVersionInstaled(context, AppSetting.SahifeForNewVersion);
 				openSahifeItem(pendingItem);
 			}
 		}
@@ -931,8 +931,8 @@ public class ActivityDashBoard extends ActivityMultiLanguage {
 			super.onPostExecute(aVoid);
 			pdialog.dismiss();
 			if(!failed) {
-				AppSetting.setAppFirstLaunch(true);
-				AppSetting.setVersionInstaled(context);
+				AppSetting.setAppFirstLaunch(false);
+				AppSetting.setVersionInstaled(context, AppSetting.QuranForNewVersion);
 				openQuranItem(pendingItem);
 			}
 		}

@@ -185,8 +185,16 @@ public class AppSetting {
      * is not treated as an upgrade. It relies on appFirstLaunch set by loadSetting.
      */
     public static boolean isNewVersionInstaled(Context context) {
+        return isNewVersionInstaled(context, "");
+    }
+
+    /**
+     * The same check for one book (one of the ForNewVersion names), whose database was copied at
+     * the version stored under its own key; a book not yet stored reads the app-wide version.
+     */
+    public static boolean isNewVersionInstaled(Context context, String book) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int oldVersion = sharedPreferences.getInt(versionInstaledKey, 6);
+        int oldVersion = sharedPreferences.getInt(versionInstaledKey + book, sharedPreferences.getInt(versionInstaledKey, 6));
         int thisVersion = getAppVersionCode(context);
         return !appFirstLaunch && thisVersion > oldVersion;
     }
@@ -197,14 +205,21 @@ public class AppSetting {
      * Stores the running version code so later isNewVersionInstaled calls compare against it.
      */
     public static void setVersionInstaled(Context context) {
-        saveVersionInstaled(context);
+        saveVersionInstaled(context, "");
     }
 
-    private static void saveVersionInstaled(final Context context) {
+    /**
+     * Stores the running version code for one book only, so the other books still see the update.
+     */
+    public static void setVersionInstaled(Context context, String book) {
+        saveVersionInstaled(context, book);
+    }
+
+    private static void saveVersionInstaled(final Context context, String book) {
         int versioncode = getAppVersionCode(context);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(versionInstaledKey, versioncode);
+        editor.putInt(versionInstaledKey + book, versioncode);
         // commit writes to disk before returning.
         editor.commit();
     }

@@ -201,7 +201,7 @@ public class ThreeDListAdapter extends BaseAdapter {
 							if (AppSetting.getFirstLunch(context)) {
 								new QuranCopy().execute();
 							}
-							else if (AppSetting.isNewVersionInstaled(context)) {
+							else if (AppSetting.isNewVersionInstaled(context, AppSetting.QuranForNewVersion)) {
 								new QuranCopy().execute();
 							}
 							else if (!new QuranDB(context).isExistFile()) {
@@ -213,7 +213,7 @@ public class ThreeDListAdapter extends BaseAdapter {
 							if (AppSetting.getFirstLunch(context)) {
 								new NahjCopy().execute();
 							}
-							else if (AppSetting.isNewVersionInstaled(context)) {
+							else if (AppSetting.isNewVersionInstaled(context, AppSetting.NahjForNewVersion)) {
 								new NahjCopy().execute();
 							}
 							else if (!new NahjDB(context).isExistFile()) {
@@ -225,7 +225,7 @@ public class ThreeDListAdapter extends BaseAdapter {
 							if (AppSetting.getFirstLunch(context)) {
 								new MafatihCopy().execute();
 							}
-							else if (AppSetting.isNewVersionInstaled(context)) {
+							else if (AppSetting.isNewVersionInstaled(context, AppSetting.MafatihForNewVersion)) {
 								new MafatihCopy().execute();
 							}
 							else if (!new newMafatihDb(context).isExistFile()) {
@@ -237,7 +237,7 @@ public class ThreeDListAdapter extends BaseAdapter {
 							if (AppSetting.getFirstLunch(context)) {
 								new SahifaCopy().execute();
 							}
-							else if (AppSetting.isNewVersionInstaled(context)) {
+							else if (AppSetting.isNewVersionInstaled(context, AppSetting.SahifeForNewVersion)) {
 								new SahifaCopy().execute();
 							}
 							else if (!new newSahifaDb(context).isExistFile()) {
@@ -249,7 +249,7 @@ public class ThreeDListAdapter extends BaseAdapter {
 							if (AppSetting.getFirstLunch(context)) {
 								new ResaleCopy().execute();
 							}
-							else if (AppSetting.isNewVersionInstaled(context)) {
+							else if (AppSetting.isNewVersionInstaled(context, AppSetting.ReligiouseForNewVersion)) {
 								new ResaleCopy().execute();
 							}
 							else if (!new AjvabeDB(context).isExistFile()) {
@@ -480,8 +480,8 @@ public class ThreeDListAdapter extends BaseAdapter {
 			if (failed) {
 				pendingGoal = null;
 			} else {
-				AppSetting.setAppFirstLaunch(true);
-				AppSetting.setVersionInstaled(context);
+				AppSetting.setAppFirstLaunch(false);
+				AppSetting.setVersionInstaled(context, AppSetting.ReligiouseForNewVersion);
 			}
 			pdialog.dismiss();
 			copyFinished();
@@ -526,8 +526,8 @@ public class ThreeDListAdapter extends BaseAdapter {
 			if (failed) {
 				pendingGoal = null;
 			} else {
-				AppSetting.setAppFirstLaunch(true);
-				AppSetting.setVersionInstaled(context);
+				AppSetting.setAppFirstLaunch(false);
+				AppSetting.setVersionInstaled(context, AppSetting.NahjForNewVersion);
 			}
 			pdialog.dismiss();
 			copyFinished();
@@ -581,8 +581,8 @@ public class ThreeDListAdapter extends BaseAdapter {
 			if (failed) {
 				pendingGoal = null;
 			} else {
-				AppSetting.setAppFirstLaunch(true);
-				AppSetting.setVersionInstaled(context);
+				AppSetting.setAppFirstLaunch(false);
+				AppSetting.setVersionInstaled(context, AppSetting.MafatihForNewVersion);
 			}
 			copyFinished();
 		}
@@ -659,8 +659,8 @@ public class ThreeDListAdapter extends BaseAdapter {
 			if (failed) {
 				pendingGoal = null;
 			} else {
-				AppSetting.setAppFirstLaunch(true);
-				AppSetting.setVersionInstaled(context);
+				AppSetting.setAppFirstLaunch(false);
+				AppSetting.setVersionInstaled(context, AppSetting.SahifeForNewVersion);
 			}
 			copyFinished();
 		}
@@ -738,8 +738,8 @@ public class ThreeDListAdapter extends BaseAdapter {
 			if (failed) {
 				pendingGoal = null;
 			} else {
-				AppSetting.setAppFirstLaunch(true);
-				AppSetting.setVersionInstaled(context);
+				AppSetting.setAppFirstLaunch(false);
+				AppSetting.setVersionInstaled(context, AppSetting.QuranForNewVersion);
 			}
 			copyFinished();
 		}
