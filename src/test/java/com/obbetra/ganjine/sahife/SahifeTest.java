@@ -16,8 +16,10 @@ import android.widget.ViewFlipper;
 import android.widget.TextView;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
+import com.obbetra.ganjine.AllBooksMethod.database.ChubeAlefForAllBooks;
 import com.obbetra.ganjine.AllBooksMethod.enums.ArabicFonts;
 import com.obbetra.ganjine.AllBooksMethod.enums.Books;
+import com.obbetra.ganjine.AllBooksMethod.setting.AppSetting;
 import com.obbetra.ganjine.Flow;
 import com.obbetra.ganjine.R;
 import com.obbetra.ganjine.Sahife.sahifeActivities.ActivitySettingSahife;
@@ -27,6 +29,7 @@ import com.obbetra.ganjine.Sahife.sahifeActivities.ActivityShowContentSahife;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.obbetra.ganjine.Flow.click;
 import static com.obbetra.ganjine.Flow.option;
@@ -130,6 +133,9 @@ public class SahifeTest {
         run(100);
         assertEquals(3, lines.getSelectedItemPosition());
 
+        android.database.Cursor c = android.database.sqlite.SQLiteDatabase.openDatabase(com.obbetra.ganjine.AllBooksMethod.setting.AppSetting.getRootPathChubeAlef(reader) + "/ChubeAlefs", null, 0).rawQuery("select * from CubeAlef", null);
+        while (c.moveToNext()) System.out.println("ROW " + c.getString(2) + " " + c.getString(4) + " " + c.getString(5));
+        System.out.println("PREF " + PreferenceManager.getDefaultSharedPreferences(reader).getAll());
         ActivityShowContentSahife resumed = Flow.action(Flow.dashboard(), Books.Safihe, 2, ActivityShowContentSahife.class);
         assertEquals(0, resumed.getIntent().getIntExtra("doa_number", -1));
         ListView resumedLines = resumed.findViewById(R.id.listviewContentSahife);
@@ -141,6 +147,17 @@ public class SahifeTest {
         Intent resumedChooser = shadowOf(resumed).getNextStartedActivity();
         shared = ((Intent) resumedChooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.contains(" : سند صحیفه\n"));
+    }
+
+    @Test
+    public void resumeOpensTheSahifeMarkWhenTheCardHoldsAnEarlierMarkOfAnotherBook() {
+        // the shared marks file on the card, kept from an earlier install, holds a Nahj mark
+        new ChubeAlefForAllBooks(RuntimeEnvironment.getApplication()).addChubeAlef(AppSetting.NahjForNewVersion, "1", "2", "3");
+        ActivityDashBoard dashboard = Flow.dashboard();
+        ActivityShowContentSahife reader = openDoaZero(Flow.openBook(dashboard, Books.Safihe, ActivityListOfContentSahife.class));
+        option(reader.findViewById(R.id.listviewContentSahife), 3, 1);
+        ActivityShowContentSahife resumed = Flow.action(Flow.dashboard(), Books.Safihe, 2, ActivityShowContentSahife.class);
+        assertEquals(0, resumed.getIntent().getIntExtra("doa_number", -1));
     }
 
     @Test

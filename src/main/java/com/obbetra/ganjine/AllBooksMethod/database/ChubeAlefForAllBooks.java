@@ -141,17 +141,16 @@ public class ChubeAlefForAllBooks {
 
     public int getSahifeDoaNumber() {
         open();
-        // Reads num1 from whichever row comes back first, in any category. On an empty table
-        // getInt on the unpositioned cursor throws CursorIndexOutOfBoundsException.
+        // Reads num1 of the Sahife row; with none stored yet the number is 0.
         Cursor cursor = database.rawQuery("select " + NUM1 + " from "
-                + ChubeAlefForAllBooks.TABLE + " ", null);
+                + ChubeAlefForAllBooks.TABLE + " where " + COL_Type + " = ?", new String[]{AppSetting.SahifeForNewVersion});
 
-        int DoaNumber;
+        int DoaNumber = 0;
         try {
-            cursor.moveToFirst();
             // num1 is text; getInt turns "12" into 12 and non-numeric text into 0.
-            DoaNumber = cursor.getInt(cursor
-                    .getColumnIndex(ChubeAlefForAllBooks.NUM1));
+            if (cursor.moveToFirst())
+                DoaNumber = cursor.getInt(cursor
+                        .getColumnIndex(ChubeAlefForAllBooks.NUM1));
 
         } finally {
             cursor.close();
@@ -164,14 +163,14 @@ public class ChubeAlefForAllBooks {
         open();
         // Same rule as getSahifeDoaNumber, for num2.
         Cursor cursor = database.rawQuery("select " + NUM2 + " from "
-                + ChubeAlefForAllBooks.TABLE + " ", null);
+                + ChubeAlefForAllBooks.TABLE + " where " + COL_Type + " = ?", new String[]{AppSetting.SahifeForNewVersion});
 
-        int FarazNumber;
+        int FarazNumber = 0;
 
         try {
-            cursor.moveToFirst();
-            FarazNumber = cursor.getInt(cursor
-                    .getColumnIndex(ChubeAlefForAllBooks.NUM2));
+            if (cursor.moveToFirst())
+                FarazNumber = cursor.getInt(cursor
+                        .getColumnIndex(ChubeAlefForAllBooks.NUM2));
 
         } finally {
             cursor.close();
