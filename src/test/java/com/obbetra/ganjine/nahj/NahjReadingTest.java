@@ -1,5 +1,6 @@
 package com.obbetra.ganjine.nahj;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -13,6 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obbetra.ganjine.AllBooksMethod.Activities.ActivityDashBoard;
+import com.obbetra.ganjine.AllBooksMethod.database.BookMarkForAllBooks;
+import com.obbetra.ganjine.AllBooksMethod.database.NoteForAllBooks;
+import com.obbetra.ganjine.AllBooksMethod.setting.AppSetting;
 import com.obbetra.ganjine.NahjolBalaghe.nahjActivities.ActivityShowContentNahj;
 import com.obbetra.ganjine.R;
 
@@ -143,6 +147,27 @@ public class NahjReadingTest {
         assertEquals("خطبه 2", text(resumed, R.id.TxtTitle_ShowContentNahj));
         assertNotNull(nahjRow(resumed, last));
         assertTrue(nahjDot(resumed, last, R.id.imgChoobeAlefDot_nahj));
+    }
+
+    @Test
+    public void clearingOneRowsMarksKeepsTheSharedMarksOfAnotherRowOfThePart() throws Exception {
+        ActivityShowContentNahj reader = openNahjPart(dashboardOnNahj(), 0, 1);
+        String first = "نصّ الخطبة 2، الفقرة 1", second = "نصّ الخطبة 2، الفقرة 2";
+        for (String row : Arrays.asList(first, second)) {
+            nahjOption(reader, row, 0);
+            Dialog note = ShadowDialog.getLatestDialog();
+            ((EditText) note.findViewById(R.id.txtNote)).setText("یادداشت");
+            note.findViewById(R.id.btnSaveNote).performClick();
+            run(200);
+            nahjOption(reader, row, 2);
+        }
+        nahjOption(reader, first, 2);
+        nahjOption(reader, first, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDeleteNote).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run(200);
+        assertTrue(new BookMarkForAllBooks(reader).ChekIsBookMark(AppSetting.NahjForNewVersion, "2"));
+        assertTrue(new NoteForAllBooks(reader).ChekNote(AppSetting.NahjForNewVersion, "2"));
     }
 
     /** Types key into the drawer's search, runs it and taps the first result. */

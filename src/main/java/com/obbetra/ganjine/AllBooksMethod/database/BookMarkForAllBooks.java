@@ -320,6 +320,17 @@ public class BookMarkForAllBooks {
         return b;
     }
 
+    /**
+     * Deletes the Nahj bookmark of this one row, keyed as addBookMarkForNahj writes it.
+     */
+    public boolean deleteBookmarkNahj(String type, String number, String objectId, String NahjRowId) {
+        open();
+        boolean b = database.delete(TABLE, COL_Type + " = ? and " + COL_SubType + " = ? and " + COL_OBJECT_ID + " = ? and " + NUM1 + " = ?",
+                new String[]{type, number, objectId, NahjRowId}) > 0;
+        close();
+        return b;
+    }
+
 
     /**
      * Each id goes through addBookMarkForAll, so an id already stored updates its row instead of

@@ -339,6 +339,17 @@ public class NoteForAllBooks {
     }
 
     /**
+     * Deletes the Nahj note of this one row, keyed as addNoteNahj writes it.
+     */
+    public boolean deleteNoteNahj(String type, String subType, String id, String RowId)
+    {
+        this.open();
+        boolean delete= (database.delete(TABLE, COL_Type +" = ? and "+COL_SubType+" = ? and "+COL_OBJECT_ID+" = ? and "+NUM1+" = ?", new String[]{type, subType, id, RowId}) > 0);
+        this.close();
+        return delete;
+    }
+
+    /**
      * Runs one addNote per item, and each addNote opens and closes the file more than once. The id
      * is stored as the text of the number.
      */

@@ -459,7 +459,7 @@ public class ActivityShowContentNahj extends ActivityMultiLanguage implements Ab
                         boolean favor = nahjAnnotateDB.isExistAnnote(category, titleId, getRowId(group, child), NahjTypeAnnote.BOOKMARK.ordinal());
                         if (favor) {
                             nahjAnnotateDB.deleteByData(category, titleId, getRowId(group, child), NahjTypeAnnote.BOOKMARK.ordinal());
-                            bookMarkForAllBooks.deleteBookmark(AppSetting.NahjForNewVersion, titleId + "");
+                            bookMarkForAllBooks.deleteBookmarkNahj(AppSetting.NahjForNewVersion, category + "", titleId + "", getRowId(group, child) + "");
 
                         } else {
                             nahjAnnotateDB.addAnnote(category, titleId, getRowId(group, child), text, NahjTypeAnnote.BOOKMARK.ordinal());
@@ -584,7 +584,7 @@ public class ActivityShowContentNahj extends ActivityMultiLanguage implements Ab
                                         getString(R.string.note_delete),
                                         Toast.LENGTH_LONG).show();
                                 nahjAnnotateDB.deleteByData(category, titleId, getRowId(group, child), NahjTypeAnnote.NOTE.ordinal());
-                                noteForAllBooks.deleteNote(AppSetting.NahjForNewVersion, titleId + "");
+                                noteForAllBooks.deleteNoteNahj(AppSetting.NahjForNewVersion, category + "", titleId + "", getRowId(group, child) + "");
                                 showNots();
                                 nahjAnnotateDB.close();
                                 dialogOptions.dismiss();
