@@ -2,6 +2,7 @@ package com.obbetra.ganjine.server;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
@@ -76,6 +77,21 @@ public class QuranCommentaryTest {
         ListView paragraphs = commentary.findViewById(R.id.listviewinterpretationQurans);
         until("paragraphs shown", () -> paragraphs.getAdapter() != null);
         assertEquals(Arrays.asList("تفسیر مفسر یک، سوره 2 آیه 3، بند 1", "تفسیر مفسر یک، سوره 2 آیه 3، بند 2"), rows(paragraphs));
+
+        // In surah 1, with no besmellah row, the commentary keeps to verse 3 however often it opens.
+        Intent toFatiha = new Intent(RuntimeEnvironment.getApplication(), ActivityShowContentQuran.class)
+                .putExtra("sure_number", 1).putExtra("fomlist", true);
+        ActivityShowContentQuran fatiha = Robolectric.buildActivity(ActivityShowContentQuran.class, toFatiha).setup().get();
+        ListView verses = fatiha.findViewById(R.id.listQuran);
+        until("verses shown", () -> verses.getAdapter() != null && verses.getAdapter().getCount() == 7);
+        verses.getOnItemLongClickListener().onItemLongClick(verses, null, 2, 2);
+        GridView grid = dialogView(R.id.gridviewDialog);
+        grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
+        Intent toVerse = shadowOf(fatiha).getNextStartedActivity();
+        for (int open = 0; open < 2; open++) {
+            ActivityInterpration shown = Robolectric.buildActivity(ActivityInterpration.class, toVerse).setup().get();
+            assertEquals("3", ((Button) shown.findViewById(R.id.ayeInterpreter)).getText().toString());
+        }
     }
 
     @Test

@@ -108,7 +108,9 @@ public class ActivityInterpration extends ActivityMultiLanguage {
                 @Override
                 public void onChanged(WheelView wheel, int oldValue, int newValue) {
                     AyeNumber = newValue + 1;
-                    QuranSetting.setAyeNumber(newValue + 1);
+                    // Stored as the reader stores it: for surahs 1 and 9 one less, as getExtras
+                    // raises it.
+                    QuranSetting.setAyeNumber(surahNumber == 1 || surahNumber == 9 ? newValue : newValue + 1);
                 }
             });
 
