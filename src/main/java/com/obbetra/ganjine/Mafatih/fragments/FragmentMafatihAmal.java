@@ -33,6 +33,7 @@ public class FragmentMafatihAmal extends Fragment {
     private ArrayList<MafatihAmalObject> arrayAmal;
     private int mode;
     private List<ArrayList<String>> listAllMainId;
+    private LoadData loadData;
 
     /**
      * Mode travels in the arguments bundle so it is restored when the FragmentManager recreates
@@ -155,7 +156,16 @@ public class FragmentMafatihAmal extends Fragment {
         super.onResume();
         // Reloads on every resume so the list reflects changes made while another screen was on
         // top.
-        new LoadData().execute("");
+        loadData = new LoadData();
+        loadData.execute("");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The load ends with the screen, before its window can go; the next resume loads again.
+        loadData.cancel(false);
+        progressDialog.dismiss();
     }
 
     private class LoadData extends AsyncTask<String, String, ArrayList<MafatihAmalObject>> {
@@ -196,7 +206,8 @@ public class FragmentMafatihAmal extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Each run creates a new dialog, and onPostExecute dismisses it whatever the result.
+            // Each run creates a new dialog, and onPostExecute dismisses it whatever the result,
+            // or onPause when the run is cancelled.
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(getString(R.string.please_wait));
             progressDialog.show();
