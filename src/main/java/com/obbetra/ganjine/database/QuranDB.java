@@ -868,6 +868,9 @@ public class QuranDB {
 		case persian:
 			result = ayeDataObject.getPesrianText();
 			break;
+		case simplePersian:
+			result = ayeDataObject.getSimplePesrianText();
+			break;
 		case english:
 			result = ayeDataObject.getEnglishText();
 			break;
