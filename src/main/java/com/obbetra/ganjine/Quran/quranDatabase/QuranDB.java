@@ -147,6 +147,8 @@ public class QuranDB {
                 aye.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 ayeDataObject.setArabicText(cursor.getString(cursor.getColumnIndex("arabic_text")));
                 ayeDataObject.setPesrianText(cursor.getString(cursor.getColumnIndex("persian_text")));
+                ayeDataObject.setSimpleArabicText(cursor.getString(cursor.getColumnIndex("simple_arabic_text")));
+                ayeDataObject.setSimplePesrianText(cursor.getString(cursor.getColumnIndex("simple_persian_text")));
                 aye.setTranslateText(getTranslationText(ayeDataObject, translation));
                 aye.setArabicText(getArabicText(ayeDataObject, arabicText));
                 aye.setSureNumber(cursor.getInt(cursor.getColumnIndex("surah_number")));
@@ -201,6 +203,8 @@ public class QuranDB {
                 aye.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 ayeDataObject.setArabicText(cursor.getString(cursor.getColumnIndex("arabic_text")));
                 ayeDataObject.setPesrianText(cursor.getString(cursor.getColumnIndex("persian_text")));
+                ayeDataObject.setSimpleArabicText(cursor.getString(cursor.getColumnIndex("simple_arabic_text")));
+                ayeDataObject.setSimplePesrianText(cursor.getString(cursor.getColumnIndex("simple_persian_text")));
                 aye.setTranslateText(getTranslationText(ayeDataObject, translation));
                 aye.setArabicText(getArabicText(ayeDataObject, arabicText));
                 aye.setSureNumber(cursor.getInt(cursor.getColumnIndex("surah_number")));
@@ -779,6 +783,8 @@ public class QuranDB {
                 aye.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 ayeDataObject.setArabicText(cursor.getString(cursor.getColumnIndex("arabic_text")));
                 ayeDataObject.setPesrianText(cursor.getString(cursor.getColumnIndex("persian_text")));
+                ayeDataObject.setSimpleArabicText(cursor.getString(cursor.getColumnIndex("simple_arabic_text")));
+                ayeDataObject.setSimplePesrianText(cursor.getString(cursor.getColumnIndex("simple_persian_text")));
                 aye.setTranslateText(getTranslationText(ayeDataObject, translation));
                 aye.setArabicText(getArabicText(ayeDataObject, arabicText));
                 aye.setSureNumber(cursor.getInt(cursor.getColumnIndex("surah_number")));
@@ -826,6 +832,8 @@ public class QuranDB {
                 aye.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 ayeDataObject.setArabicText(cursor.getString(cursor.getColumnIndex("arabic_text")));
                 ayeDataObject.setPesrianText(cursor.getString(cursor.getColumnIndex("persian_text")));
+                ayeDataObject.setSimpleArabicText(cursor.getString(cursor.getColumnIndex("simple_arabic_text")));
+                ayeDataObject.setSimplePesrianText(cursor.getString(cursor.getColumnIndex("simple_persian_text")));
                 aye.setTranslateText(getTranslationText(ayeDataObject, translation));
                 aye.setArabicText(getArabicText(ayeDataObject, arabicText));
                 aye.setSureNumber(cursor.getInt(cursor.getColumnIndex("surah_number")));
