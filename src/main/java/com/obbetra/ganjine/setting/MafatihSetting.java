@@ -61,13 +61,13 @@ public class MafatihSetting {
     }
 
     /**
-     * Parts of the key are joined with no separator. Category "1" with reciter "2" gives "m_v12",
-     * the same key that saveVoiceByNumberCategory writes for category "12".
+     * Category and reciter are joined with "_", so category "1" with reciter "2" gives "m_v1_2",
+     * apart from the key that saveVoiceByNumberCategory writes for category "12".
      */
     public static void saveVoiceByNumberCategoryAndReciterName(Context context, String categoryNum, String reciter, Boolean isChecked) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(mafatihSoundKey + categoryNum + reciter, isChecked);
+        editor.putBoolean(mafatihSoundKey + categoryNum + "_" + reciter, isChecked);
         editor.commit();
     }
 
@@ -83,7 +83,7 @@ public class MafatihSetting {
      */
     public static boolean getVoiceByNumberCategoryAndReciterName(Context context, String categoryNum, String reciter) {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return sharedPreferences.getBoolean(mafatihSoundKey + categoryNum + reciter, false);
+        return sharedPreferences.getBoolean(mafatihSoundKey + categoryNum + "_" + reciter, false);
     }
 
     public static boolean getVoiceByNumberCategory(Context context, String categoryNum) {
