@@ -7,10 +7,10 @@ import com.obbetra.ganjine.Quran.WebServices.InterFacess.Interface;
 import com.obbetra.ganjine.Quran.WebServices.Response.ReciterResponse;
 import com.obbetra.ganjine.Quran.quranObjects.Reciter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -22,20 +22,17 @@ public class RecitersListTask{
 		Interface quranInterface = retrofit.create(Interface.class);
 		Call<ReciterResponse> reciterResponseCall = quranInterface.sendReciter();
 
-		// the request is asynchronous, so this returns the list from the previous call
-		reciterResponseCall.enqueue(new Callback<ReciterResponse>() {
-			@Override
-			public void onResponse(Call<ReciterResponse> call, Response<ReciterResponse> response) {
-				if (response.body() != null) {
-					temp = new ArrayList<Reciter>(response.body().getReciter());
-				}
+		// the request runs on the calling thread, so the list returned is this call's (null when
+		// it fails)
+		temp = null;
+		try {
+			Response<ReciterResponse> response = reciterResponseCall.execute();
+			if (response.body() != null) {
+				temp = new ArrayList<Reciter>(response.body().getReciter());
 			}
-
-			@Override
-			public void onFailure(Call<ReciterResponse> call, Throwable t) {
-				Log.e("retrofitfaikkkl" , String.valueOf(t.getMessage()));
-			}
-		});
+		} catch (IOException t) {
+			Log.e("retrofitfaikkkl" , String.valueOf(t.getMessage()));
+		}
 		return temp;
 	}
 }
