@@ -7,8 +7,9 @@ import com.obbetra.ganjine.AllBooksMethod.webServices.RetrofitInitClass.RequestA
 import com.obbetra.ganjine.Resalat.WebSevices.Interfaces.ResaleInterface;
 import com.obbetra.ganjine.Resalat.WebSevices.Response.ResaleResponse;
 
+import java.io.IOException;
+
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -32,24 +33,14 @@ public class Resale_methodes {
         Call<ResaleResponse> ResponseCall = resaleInterface.sendcat(resaleRequest);
 
 
-        // enqueue runs the call off the calling thread and reports through exactly one of the two
-        // callbacks below.
-        ResponseCall.enqueue(new Callback<ResaleResponse>() {
-
-            @Override
-            public void onResponse(Call<ResaleResponse> call, Response<ResaleResponse> response) {
-                // Kept in a field because a local variable could not be assigned from inside the
-                // anonymous callback.
-                temp = response;
-            }
-
-            @Override
-            public void onFailure(Call<ResaleResponse> call, Throwable throwable) {
-                Log.e("retrofirError", String.valueOf(throwable.getMessage()));
-
-            }
-
-        });
+        // execute runs the call on the calling thread, so the response returned is this call's
+        // (null when it fails).
+        try {
+            temp = ResponseCall.execute();
+        } catch (IOException throwable) {
+            temp = null;
+            Log.e("retrofirError", String.valueOf(throwable.getMessage()));
+        }
         return temp;
     }
 }
