@@ -106,11 +106,7 @@ public class NahjReadingTest {
         ActivityShowContentNahj reader = openNahjPart(dash, 0, 1);
         String noted = "نصّ الخطبة 2، الفقرة 1", marked = "نصّ الخطبة 2، الفقرة 2", last = "نصّ الخطبة 2، الفقرة 6";
 
-        nahjOption(reader, noted, 0);
-        Dialog note = ShadowDialog.getLatestDialog();
-        ((EditText) note.findViewById(R.id.txtNote)).setText("یادداشت من");
-        note.findViewById(R.id.btnSaveNote).performClick();
-        run(200);
+        saveNote(reader, noted, "یادداشت من");
         nahjOption(reader, marked, 2);
         nahjOption(reader, noted, 3);
         Intent share = shadowOf(reader).getNextStartedActivity();
@@ -154,11 +150,7 @@ public class NahjReadingTest {
         ActivityShowContentNahj reader = openNahjPart(dashboardOnNahj(), 0, 1);
         String first = "نصّ الخطبة 2، الفقرة 1", second = "نصّ الخطبة 2، الفقرة 2";
         for (String row : Arrays.asList(first, second)) {
-            nahjOption(reader, row, 0);
-            Dialog note = ShadowDialog.getLatestDialog();
-            ((EditText) note.findViewById(R.id.txtNote)).setText("یادداشت");
-            note.findViewById(R.id.btnSaveNote).performClick();
-            run(200);
+            saveNote(reader, row, "یادداشت");
             nahjOption(reader, row, 2);
         }
         nahjOption(reader, first, 2);
@@ -168,6 +160,15 @@ public class NahjReadingTest {
         run(200);
         assertTrue(new BookMarkForAllBooks(reader).ChekIsBookMark(AppSetting.NahjForNewVersion, "2"));
         assertTrue(new NoteForAllBooks(reader).ChekNote(AppSetting.NahjForNewVersion, "2"));
+    }
+
+    /** Writes the note of the row through its note option and saves it. */
+    private static void saveNote(ActivityShowContentNahj reader, String row, String text) {
+        nahjOption(reader, row, 0);
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.txtNote)).setText(text);
+        note.findViewById(R.id.btnSaveNote).performClick();
+        run(200);
     }
 
     /** Types key into the drawer's search, runs it and taps the first result. */

@@ -49,12 +49,17 @@ public class QuranCommentaryTest {
 
     /** The reader on surah 2, as the index opens it, with the commentary option of 2:3 tapped. */
     private static ActivityShowContentQuran commentaries() throws Exception {
+        return commentaries(2, 287, 3);
+    }
+
+    /** The reader on the surah, once its rows are shown, with the commentary option of the row at position tapped. */
+    private static ActivityShowContentQuran commentaries(int surah, int rows, int position) throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityShowContentQuran.class)
-                .putExtra("sure_number", 2).putExtra("fomlist", true);
+                .putExtra("sure_number", surah).putExtra("fomlist", true);
         ActivityShowContentQuran reader = Robolectric.buildActivity(ActivityShowContentQuran.class, open).setup().get();
         ListView verses = reader.findViewById(R.id.listQuran);
-        until("verses shown", () -> verses.getAdapter() != null && verses.getAdapter().getCount() == 287);
-        verses.getOnItemLongClickListener().onItemLongClick(verses, null, 3, 3);
+        until("verses shown", () -> verses.getAdapter() != null && verses.getAdapter().getCount() == rows);
+        verses.getOnItemLongClickListener().onItemLongClick(verses, null, position, position);
         GridView grid = dialogView(R.id.gridviewDialog);
         grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
         run(100);
@@ -79,15 +84,7 @@ public class QuranCommentaryTest {
         assertEquals(Arrays.asList("تفسیر مفسر یک، سوره 2 آیه 3، بند 1", "تفسیر مفسر یک، سوره 2 آیه 3، بند 2"), rows(paragraphs));
 
         // In surah 1, with no besmellah row, the commentary keeps to verse 3 however often it opens.
-        Intent toFatiha = new Intent(RuntimeEnvironment.getApplication(), ActivityShowContentQuran.class)
-                .putExtra("sure_number", 1).putExtra("fomlist", true);
-        ActivityShowContentQuran fatiha = Robolectric.buildActivity(ActivityShowContentQuran.class, toFatiha).setup().get();
-        ListView verses = fatiha.findViewById(R.id.listQuran);
-        until("verses shown", () -> verses.getAdapter() != null && verses.getAdapter().getCount() == 7);
-        verses.getOnItemLongClickListener().onItemLongClick(verses, null, 2, 2);
-        GridView grid = dialogView(R.id.gridviewDialog);
-        grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
-        Intent toVerse = shadowOf(fatiha).getNextStartedActivity();
+        Intent toVerse = shadowOf(commentaries(1, 7, 2)).getNextStartedActivity();
         for (int open = 0; open < 2; open++) {
             ActivityInterpration shown = Robolectric.buildActivity(ActivityInterpration.class, toVerse).setup().get();
             assertEquals("3", ((Button) shown.findViewById(R.id.ayeInterpreter)).getText().toString());
